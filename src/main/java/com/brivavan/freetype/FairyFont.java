@@ -13,6 +13,14 @@ import java.util.ArrayList;
  * to it.
  */
 public class FairyFont {
+    /**
+     * Anchors for the draw calls, in the Graphics anchor bits: centre, left and right, each
+     * vertically centred.
+     */
+    public static final int HVCENTER = Graphics.HCENTER | Graphics.VCENTER;
+    public static final int LVCENTER = Graphics.LEFT | Graphics.VCENTER;
+    public static final int RVCENTER = Graphics.RIGHT | Graphics.VCENTER;
+
     public int size;
     public String fontName = "/system/fonts/DroidSansFallback.ttf";
     public FairyFreeType freeType;

@@ -105,6 +105,8 @@ public abstract class Notify {
 
 	public void sendNotify() {
 		Global.currNotify = this;
+		// the time runs from when the notify is shown, not from when it was queued
+		notifyStartTime = System.currentTimeMillis();
 	}
 
 	/**

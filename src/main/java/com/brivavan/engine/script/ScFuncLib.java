@@ -177,7 +177,7 @@ public class ScFuncLib {
 		ScInterPreter.LoadScript(script,r,multi);
 		Gdx.app.debug("cat-engine", "find role "+r.id);
 		Event evt = new Event(auto,r);
-		evt.scriptName = Sys.scriptRoot+script;
+		evt.scriptName = script;
 		evt.setLoacation(map,x,y,w,h);
 		evt.setQuick(multi);
 		evt.setEventStyle(map.mm, type);

@@ -132,7 +132,7 @@ public class LSClient extends NetClient {
 		serverList[1].server_ping = 200;
 		serverList[1].server_status = 0;
 
-		String lan = cover.handler.getSystemLanguage();
+		int lan = cover.handler.getSystemLanguage();
 		passportClient = new PPClient(lan, 20001);
 
 		instance = this;

@@ -171,7 +171,7 @@ public class T08_MachineGunTurret extends BaseTurret {
 		BaseEnemy mostHp = null;
 		BaseEnemy lowestHpE = null;
 		
-		for (int i = 0; i < LSDefenseMapManager.instance.enemies.size; i++) {
+		for (int i = 0; i < LSDefenseMapManager.instance.enemies.size(); i++) {
 			enemy = LSDefenseMapManager.instance.enemies.get(i);
 			enemy.tempDistance = enemy.getDistance(this);
 

@@ -148,7 +148,7 @@ public class T09_HotOilTurret extends BaseTurret {
 					snow0.setLifeCycle(Integer.MAX_VALUE);
 					speed0.setVelocity(-rX, -rX, rY, rY);
 
-					for (int i = 0; i < LSDefenseMapManager.instance.enemies.size; i++) {
+					for (int i = 0; i < LSDefenseMapManager.instance.enemies.size(); i++) {
 						BaseEnemy enemy = LSDefenseMapManager.instance.enemies.get(i);
 						// Planes are skipped, and the area is centred on the target, not the
 						// turret.

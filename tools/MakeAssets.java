@@ -1,0 +1,637 @@
+import java.awt.BasicStroke;
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Writes the game's data files and placeholder assets under assets/ls/rpg/ (the desktop root
+ * suffix). Run from the repository root: java tools/MakeAssets.java
+ * <p>
+ * The tables below give each file's content: the definition tables (def/*.bin), the UI animation
+ * files (sprite/UI_*.bin) with their placeholder images (one solid box per image, a word on the
+ * buttons whose text the code does not draw), the loading picture, the smoke particle, the font
+ * (a copy of DejaVu Sans) and short quiet tones for every music and sound name (encoded with
+ * Debian's oggenc, from vorbis-tools).
+ */
+public class MakeAssets {
+
+	static final String ROOT = "assets/ls/rpg/";
+	static final int HW = 400, HH = 240;
+
+	public static void main(String[] args) throws Exception {
+		writeDefs();
+		for (String[] ui : UI) {
+			writeUI(ui);
+		}
+		writeLoading();
+		writeParticle();
+		Files.createDirectories(Paths.get(ROOT));
+		Files.copy(Paths.get("/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf"), Paths.get(ROOT + "font.ttf"),
+				StandardCopyOption.REPLACE_EXISTING);
+		writeSounds();
+		System.out.println("assets written under " + ROOT);
+	}
+
+	// ------------------------------------------------------------------------------------------
+	// Definition tables (read by def/TowerDef, Enemys, ModuleBeans, Missions and Level). Every file
+	// starts with an empty type-code list, then the record count.
+
+	/** Towers 0..18: name, footprint, bullet type (0 ground, 1 air, 2 both), build price, damage, range px, delay ticks, splash px or duration, slow. */
+	static final Object[][] TOWERS = {
+			{ "Gatling Tower", 1, 2, 100, 12, 125, 8, 0, 0f },
+			{ "Frozen Tower", 1, 0, 150, 3, 125, 20, 40, 0.3f },
+			{ "Missile Tower", 1, 2, 200, 75, 155, 30, 40, 0f },
+			{ "Flame Tower", 1, 0, 180, 6, 110, 4, 60, 0f },
+			{ "Radar", 1, 2, 250, 1, 155, 30, 0, 0f },
+			{ "Anti-air Tower", 1, 1, 200, 600, 170, 14, 30, 0f },
+			{ "Cannon Tower", 1, 0, 300, 600, 170, 50, 50, 0f },
+			{ "Prism Tower", 1, 0, 350, 500, 155, 60, 30, 0f },
+			{ "HMG Tower", 1, 2, 250, 40, 155, 14, 0, 0f },
+			{ "Asphalt Tower", 1, 0, 200, 4, 140, 40, 40, 0.3f },
+			{ "Mine Tower", 1, 0, 300, 600, 140, 90, 50, 0f },
+			{ "Radiation Tower", 1, 0, 300, 100, 155, 40, 60, 0.1f },
+			{ "Enhance Tower", 1, 2, 400, 4, 155, 40, 0, 0f },
+			{ "Laser Tower", 2, 2, 450, 1500, 155, 60, 20, 0f },
+			{ "Railgun Tower", 2, 0, 600, 4000, 185, 120, 30, 0f },
+			{ "ICBM Tower", 2, 0, 800, 9000, 215, 180, 45, 0f },
+			{ "Space-based Laser", 2, 2, 700, 500, 185, 30, 40, 0f },
+			{ "Super Tesla Coil", 2, 0, 650, 2000, 200, 40, 40, 0f },
+			{ "Cow Projector", 1, 0, 500, 5000, 215, 90, 50, 0f }, };
+
+	/** Enemies 0..12: name, hp weight, speed px/tick, money per kill, walk type (0 ground, 1 air), score. */
+	static final Object[][] ENEMIES = {
+			{ "Conscript", 100, 1.2f, 10, 0, 10 }, { "Flak Trooper", 120, 1.2f, 12, 0, 10 },
+			{ "Transport", 200, 1.6f, 15, 0, 12 }, { "Gatling Tank", 250, 1.4f, 20, 0, 15 },
+			{ "Hammer Tank", 350, 1.0f, 25, 0, 18 }, { "Anti-air Tank", 200, 2.2f, 20, 0, 15 },
+			{ "Terror Drone", 150, 2.0f, 15, 0, 12 }, { "Apocalypse Tank", 800, 0.7f, 60, 0, 40 },
+			{ "V3-R Launcher", 500, 0.9f, 50, 0, 30 }, { "Jet Infantry", 120, 1.5f, 15, 1, 12 },
+			{ "Nighthawks", 200, 2.0f, 20, 1, 15 }, { "Stealth Fighter", 250, 2.5f, 25, 1, 18 },
+			{ "Kirov Airship", 1200, 0.5f, 100, 1, 50 }, };
+
+	/** Module kinds, 20 records each (ids kind*20 + quality); the bonus each kind gives: 0 att, 1 range, 2 speed, -1 tech. */
+	static final Object[][] MODULE_KINDS = { { "Battery", 2 }, { "Filling System", 0 }, { "Launch System", 1 },
+			{ "Ammo System", 0 }, { "Sensor", 1 }, { "CPU", 2 }, { "Expansion Module", -1 }, };
+
+	/** The map every level is played on (map/Map00.map, 20 x 12 tiles, the road of def/Paths). */
+	static final String MAP = "Map00";
+	static final int LEVELS = 120;
+
+	static void writeDefs() throws IOException {
+		DataOutputStream d = def("Tower.bin", TOWERS.length);
+		for (int i = 0; i < TOWERS.length; i++) {
+			Object[] t = TOWERS[i];
+			int build = (Integer) t[3], att = (Integer) t[4], sight = (Integer) t[5], delay = (Integer) t[6],
+					hurt = (Integer) t[7];
+			float slow = (Float) t[8];
+			d.writeUTF((String) t[0]);
+			d.writeUTF("");
+			d.writeByte((Integer) t[1]);
+			d.writeUTF(String.format("T%02d", i));
+			d.writeInt((Integer) t[2]);
+			d.writeInt(build);
+			// per upgrade level 0..2: damage x1, x1.5, x2.2; range +10% a level; delay -10% a
+			// level; upgrade prices 60% and 100% of the build price (the last is never paid)
+			float[] up = { 1f, 1.5f, 2.2f };
+			for (int l = 0; l < 3; l++) d.writeInt(Math.max(1, Math.round(att * up[l])));
+			for (int l = 0; l < 3; l++) d.writeInt(sight + sight * l / 10);
+			for (int l = 0; l < 3; l++) d.writeInt(Math.max(1, delay - delay * l / 10));
+			for (int l = 0; l < 3; l++) d.writeInt(build * (l + 3) / 5);
+			for (int l = 0; l < 3; l++) d.writeInt(slow > 0 ? 30 + 10 * l : 0);
+			for (int l = 0; l < 3; l++) d.writeFloat(slow > 0 ? slow + 0.05f * l : 0);
+			for (int l = 0; l < 3; l++) d.writeInt(hurt + hurt * l / 10);
+		}
+		close(d, "Tower.bin");
+
+		d = def("Enemys.bin", ENEMIES.length);
+		for (int i = 0; i < ENEMIES.length; i++) {
+			Object[] e = ENEMIES[i];
+			d.writeUTF((String) e[0]);
+			d.writeUTF("");
+			d.writeUTF(String.format("E%02d", i));
+			d.writeByte(1);
+			d.writeInt((Integer) e[1]);
+			d.writeFloat((Float) e[2]);
+			d.writeInt((Integer) e[3]);
+			d.writeInt((Integer) e[4]);
+			d.writeInt((Integer) e[5]);
+		}
+		close(d, "Enemys.bin");
+
+		// 140 modules, then record 140, the crystal reward (type 7)
+		d = def("Module.bin", MODULE_KINDS.length * 20 + 1);
+		for (int k = 0; k < MODULE_KINDS.length; k++) {
+			for (int q = 0; q < 20; q++) {
+				int bonus = (Integer) MODULE_KINDS[k][1];
+				float value = 2 + q * 1.5f;
+				d.writeUTF(MODULE_KINDS[k][0] + " " + (q + 1));
+				// an expansion module raises the tech budget: its tech is negative
+				d.writeInt(bonus < 0 ? -(1 + q / 4) : 1 + q / 4);
+				d.writeInt(k);
+				d.writeFloat(bonus == 0 ? value : 0);
+				d.writeFloat(bonus == 1 ? value : 0);
+				d.writeFloat(bonus == 2 ? value : 0);
+				// the first ten of a kind cost credits, the second ten crystals
+				d.writeInt(q < 10 ? 0 : 1);
+				d.writeInt(q < 10 ? 200 * (q + 1) : 5 * (q - 9));
+			}
+		}
+		d.writeUTF("Crystals");
+		d.writeInt(0);
+		d.writeInt(7);
+		d.writeFloat(0);
+		d.writeFloat(0);
+		d.writeFloat(0);
+		d.writeInt(1);
+		d.writeInt(0);
+		close(d, "Module.bin");
+
+		// Two missions a level: level, type, minutes (-1 untimed), count, subject, crystals.
+		// Type 0 kills of an enemy id, 1 top-level towers of an id, 3 cash held, 4 kills by a
+		// tower id; the subjects are the first enemy and tower every level has.
+		d = def("MIssions.bin", LEVELS * 2);
+		for (int l = 0; l < LEVELS; l++) {
+			int c = l % 60;
+			int[][] m = { { 0, -1, 20 + c, 0, 5 + c / 10 }, { 1, -1, 2, 0, 5 + c / 10 },
+					{ 4, -1, 30 + c, 0, 5 + c / 10 } };
+			int[] a = m[l % 3];
+			d.writeInt(l);
+			for (int v : a) d.writeInt(v);
+			d.writeInt(l);
+			for (int v : new int[] { 3, 5 + c / 10, 1000 + 50 * c, 0, 10 + c / 10 }) d.writeInt(v);
+		}
+		close(d, "MIssions.bin");
+
+		// Levels 0..59 the campaign, 60..119 the ladder and battle maps; they all use MAP.
+		d = def("Level.bin", LEVELS);
+		for (int l = 0; l < LEVELS; l++) {
+			int c = l % 60;
+			d.writeUTF(l < 60 ? "Level " + (l + 1) : String.format("Area %03d", l - 59));
+			d.writeUTF("");
+			d.writeInt(400 + 10 * c);
+			d.writeInt(15 + c / 4);
+			d.writeUTF(MAP);
+			d.writeInt(20);
+		}
+		close(d, "Level.bin");
+	}
+
+	static ByteArrayOutputStream buf;
+
+	static DataOutputStream def(String name, int count) throws IOException {
+		buf = new ByteArrayOutputStream();
+		DataOutputStream d = new DataOutputStream(buf);
+		d.writeInt(0);
+		d.writeInt(count);
+		return d;
+	}
+
+	static void close(DataOutputStream d, String name) throws IOException {
+		d.flush();
+		write("def/" + name, buf.toByteArray());
+	}
+
+	static void write(String path, byte[] data) throws IOException {
+		Path p = Paths.get(ROOT + path);
+		Files.createDirectories(p.getParent());
+		Files.write(p, data);
+	}
+
+	// ------------------------------------------------------------------------------------------
+	// UI animation files (engine/animation/normal: ActionGroup, Frame, Action), all in the
+	// free-rotate layout the cover loads them with. Screen coordinates are 800 x 480; a frame's
+	// origin is the screen centre, so "S" boxes and "A" areas are given in screen pixels and
+	// stored shifted by (-400, -240).
+	//
+	// Rows:  B f[-g] w h rgb [word]       a w x h box centred on the frame origin (drawn at an anchor)
+	//        S f[-g] x y w h rgb [word]   a box at a screen rectangle
+	//        A f[-g] x,y,w,h ...          collision areas at screen rectangles
+	//        O f[-g] x,y,w,h ...          collision areas relative to the frame origin
+	//        G f[-g] n [x y w h]          n collision areas in a grid over a screen rectangle
+	//        T f n                        n tiles: one box and one area each, in a grid
+	//        C a[-b] f,f-g,...            action(s) a..b play these frames
+	// The first line gives the name, the frame count, the colour of frames no row draws and
+	// optionally "first=F": frame F's box becomes module 0 (AniFont takes its glyph size from
+	// module 0). In a word, "_" is a space and "%" the frame's number within its range.
+
+	static final String[][] UI = {
+			{ "UI_Logo 2 ffffff",
+					"S 0 200 140 400 200 1f4e79 LITTLE_COMMANDER_2",
+					"S 1 250 165 300 150 5a5a5a STUDIO" },
+			// cover: 0 main menu (areas = coverArea), 1 start, 2 title, 3-10 menu buttons, 11-15
+			// 46 70 level markers, 12 level areas (world), 16-32 force screen (18 = forceArea),
+			// 33 map-screen controls, 34/35 back, 47-49 mode panels (47 = modeSelectArea),
+			// 50 bottom strip, 58-67 digits, 72 76 77 78 gift panels, 88 redeem
+			{ "UI_Cover 90 607d8b first=58",
+					"S 0 0 0 800 480 2b4560",
+					"S 0 10 10 240 60 1d3146",
+					"A 0 290,290,220,70 10,10,240,60 20,408,110,56 150,408,110,56 280,408,110,56 410,408,110,56"
+							+ " 540,408,110,56 670,408,110,56 660,10,60,60 730,10,60,60 730,10,60,60 560,76,230,20"
+							+ " 380,200,40,20 112,398,36,20 590,10,60,60 20,330,110,44 20,270,110,44",
+					"B 1 220 70 2e7d32",
+					"S 2 180 100 440 110 c79a2e LITTLE_COMMANDER_2",
+					"B 3 110 56 6d4c41 Commander", "B 4 110 56 6a1b9a Medals", "B 5 110 56 455a64 Settings",
+					"B 6 110 56 f9a825 Coins", "B 7 110 56 1565c0 Share", "B 8 110 56 00838f More",
+					"B 9 60 60 c62828 Gift", "B 10 60 60 37474f User", "B 38 110 56 8d6e63 Commander*",
+					"B 82 110 56 00897b Rate", "B 86 110 56 5e35b1 Feedback", "B 87 110 56 3949ab About",
+					"B 88 110 44 6d4c41 Redeem", "B 89 100 50 ad1457 Scores", "B 71 80 80 80fff176",
+					"B 80-84 56 56 e53935 Gift", "B 11 40 40 616161 Lock", "B 12 40 40 fbc02d *",
+					"B 13 40 40 fbc02d **", "B 14 40 40 fbc02d ***", "B 15 40 40 ff8f00 ***+",
+					"B 46 40 40 8bc34a Go", "B 70 48 48 ff7043 Go",
+					"G 12 60 24 24 2000 1180",
+					"B 16 160 200 34495e", "B 17 48 48 1f2d3a", "B 19 60 30 455a64", "S 18 250 55 300 36 26394d",
+					"A 18 250,55,300,36 55,100,86,86 148,100,86,86 241,100,86,86 345,96,400,132 380,250,80,80"
+							+ " 500,250,80,80 620,250,80,80 120,370,160,38 320,370,160,38 520,370,160,38 690,55,36,36",
+					"B 20 86 86 c62828 Force_1", "B 21 86 86 1565c0 Force_2", "B 22 86 86 2e7d32 Force_3",
+					"B 23 96 96 66ffeb3b", "B 24-26 70 70 e57373", "B 27-29 70 70 64b5f6", "B 30-32 70 70 81c784",
+					"S 33 0 0 8 8 00000000",
+					"A 33 10,10,60,30 80,10,60,30 150,10,60,30 220,10,60,30 290,10,60,30 360,10,60,30"
+							+ " 20,410,120,50 150,410,50,50 680,410,100,50 560,410,100,50",
+					"B 34 120 50 546e7a Back", "B 35 120 50 263238 Back",
+					"S 47 0 0 266 480 1e5631", "S 48 266 0 267 480 1b3f73", "S 49 533 0 267 480 6b2a1f",
+					"A 47 33,140,200,60 300,140,200,60 566,140,200,60",
+					"S 50 0 400 800 80 16232f", "B 51 133 240 80ffeb3b", "B 52 200 60 c62828",
+					"S 68 266 0 267 480 b3000000 LOCKED", "S 69 533 0 267 480 b3000000 LOCKED",
+					"B 56 36 36 f9a825 $", "B 57 36 36 29b6f6 C", "B 58-67 16 24 ffffff %",
+					"B 40 40 40 3e4f5f", "B 72 160 200 34495e", "B 76-78 160 200 34495e",
+					"G 72 14 200 100 400 280", "G 76-77 15 200 100 400 280", "G 78 14 200 100 400 280",
+					"B 53 80 80 f9a825 Credits", "B 54 80 80 29b6f6 Crystals", "B 73 120 40 2e7d32 Buy",
+					"B 74 120 40 546e7a Back", "B 79 80 80 29b6f6" },
+			// mode titles (drawn at modeSelectArea), 3 the contest banner
+			{ "UI_Lan 4 607d8b", "B 0 200 56 2e7d32 Local_Game", "B 1 200 56 1565c0 Contest",
+					"B 2 200 56 c62828 Ladder", "B 3 320 56 ff8f00 Contest_unlocked" },
+			// campaign map (world 2048 x 1229 from the screen origin): 0 ground with localMapArea,
+			// 1 overlay, 2-6 the looping sights of actions 1-5
+			{ "UI_LocalMap 7 8d6e63", "S 0 0 0 2048 1229 5b6e3a", "G 0 19 24 24 2000 1180",
+					"S 1 0 0 2048 24 80263238", "B 2-6 48 48 8d6e63", "C 0 0", "C 1 2", "C 2 3", "C 3 4", "C 4 5", "C 5 6" },
+	};
+
+	static class Box {
+		int x, y, w, h, rgb;
+		String word;
+		float alpha = 1;
+	}
+
+	static class FrameSpec {
+		List<Box> boxes = new ArrayList<Box>();
+		List<int[]> areas = new ArrayList<int[]>();
+	}
+
+	static void writeUI(String[] spec) throws IOException {
+		String[] head = spec[0].split(" ");
+		String name = head[0];
+		int n = Integer.parseInt(head[1]);
+		int defRgb = Integer.parseInt(head[2], 16);
+		FrameSpec[] frames = new FrameSpec[n];
+		for (int i = 0; i < n; i++) frames[i] = new FrameSpec();
+		Map<Integer, int[]> actions = new LinkedHashMap<Integer, int[]>();
+		for (int r = 1; r < spec.length; r++) {
+			String[] t = spec[r].split(" +");
+			int[] range = range(t[1]);
+			if (t[0].equals("C")) {
+				for (int a = range[0]; a <= range[1]; a++) actions.put(a, list(t[2]));
+				continue;
+			}
+			for (int f = range[0]; f <= range[1]; f++) {
+				FrameSpec fs = frames[f];
+				String word = null;
+				switch (t[0]) {
+				case "B":
+					word = t.length > 5 ? t[5] : null;
+					fs.boxes.add(box(-i(t[2]) / 2, -i(t[3]) / 2, i(t[2]), i(t[3]), t[4], word, f - range[0]));
+					break;
+				case "S":
+					word = t.length > 7 ? t[7] : null;
+					fs.boxes.add(box(i(t[2]) - HW, i(t[3]) - HH, i(t[4]), i(t[5]), t[6], word, f - range[0]));
+					break;
+				case "A":
+				case "O":
+					for (int k = 2; k < t.length; k++) {
+						int[] a = list(t[k]);
+						if (t[0].equals("A")) {
+							a[0] -= HW;
+							a[1] -= HH;
+						}
+						fs.areas.add(a);
+					}
+					break;
+				case "G":
+					int[] rect = t.length > 6 ? new int[] { i(t[3]), i(t[4]), i(t[5]), i(t[6]) }
+							: new int[] { 20, 20, 760, 440 };
+					for (int[] a : grid(i(t[2]), rect)) fs.areas.add(a);
+					break;
+				case "T":
+					for (int[] a : grid(i(t[2]), new int[] { 20, 20, 760, 440 })) {
+						fs.areas.add(a);
+						fs.boxes.add(box(a[0] + 2, a[1] + 2, a[2] - 4, a[3] - 4, "3c6e47", null, 0));
+					}
+					break;
+				default:
+					throw new IllegalArgumentException(spec[r]);
+				}
+			}
+		}
+		if (actions.isEmpty()) actions.put(0, new int[] { 0 });
+
+		// modules: one per distinct box; images: one per distinct box picture
+		List<String> images = new ArrayList<String>();
+		List<Box> modules = new ArrayList<Box>();
+		for (int f = 0; f < n; f++) {
+			if (frames[f].boxes.isEmpty()) {
+				frames[f].boxes.add(box(-48, -20, 96, 40, Integer.toHexString(defRgb), null, 0));
+			}
+		}
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		DataOutputStream d = new DataOutputStream(b);
+		List<String> keys = new ArrayList<String>();
+		int[][] refs = new int[n][];
+		int first = head.length > 3 ? Integer.parseInt(head[3].substring(6)) : 0;
+		for (int o = 0; o < n; o++) {
+			int f = o == 0 ? first : o <= first ? o - 1 : o;
+			refs[f] = new int[frames[f].boxes.size()];
+			for (int k = 0; k < refs[f].length; k++) {
+				Box bx = frames[f].boxes.get(k);
+				String img = image(bx);
+				if (!images.contains(img)) images.add(img);
+				int m = keys.indexOf(img);
+				if (m < 0) {
+					keys.add(img);
+					modules.add(bx);
+					m = keys.size() - 1;
+				}
+				refs[f][k] = m;
+			}
+		}
+		if (images.size() > 255) throw new IllegalStateException(name + ": too many images");
+		d.writeByte(images.size());
+		for (String img : images) d.writeUTF(img);
+		d.writeShort(modules.size());
+		for (int m = 0; m < modules.size(); m++) {
+			Box bx = modules.get(m);
+			d.writeByte(0);
+			d.writeShort(0);
+			d.writeShort(0);
+			d.writeShort(bx.w);
+			d.writeShort(bx.h);
+			d.writeByte(images.indexOf(keys.get(m)));
+		}
+		d.writeShort(n);
+		for (int f = 0; f < n; f++) {
+			// frame header: angle, rotate ref, transparency, scale, scale ref
+			d.writeShort(0);
+			d.writeShort(0);
+			d.writeShort(0);
+			d.writeFloat(1);
+			d.writeFloat(1);
+			d.writeFloat(1);
+			d.writeShort(0);
+			d.writeShort(0);
+			d.writeShort(refs[f].length);
+			for (int k = 0; k < refs[f].length; k++) {
+				Box bx = frames[f].boxes.get(k);
+				d.writeShort(refs[f][k]);
+				d.writeShort(bx.x);
+				d.writeShort(bx.y);
+				d.writeShort(0);
+				d.writeShort(0);
+				d.writeShort(0);
+				d.writeFloat(bx.alpha);
+				d.writeFloat(1);
+				d.writeFloat(1);
+				d.writeShort(0);
+				d.writeShort(0);
+			}
+			if (frames[f].areas.size() > 127) throw new IllegalStateException(name + ": too many areas");
+			d.writeByte(frames[f].areas.size());
+			for (int[] a : frames[f].areas) {
+				d.writeShort(0);
+				for (int v : a) d.writeShort(v);
+			}
+		}
+		int actionCount = 0;
+		for (int a : actions.keySet()) actionCount = Math.max(actionCount, a + 1);
+		d.writeShort(actionCount);
+		for (int a = 0; a < actionCount; a++) {
+			int[] fl = actions.containsKey(a) ? actions.get(a) : new int[] { 0 };
+			d.writeByte(0);
+			d.writeShort(fl.length);
+			for (int f : fl) {
+				d.writeShort(f);
+				d.writeShort(50);
+			}
+		}
+		d.flush();
+		write("sprite/" + name + ".bin", b.toByteArray());
+	}
+
+	static int i(String s) {
+		return Integer.parseInt(s);
+	}
+
+	/** "3" or "3-7" */
+	static int[] range(String s) {
+		String[] p = s.split("-");
+		return new int[] { i(p[0]), i(p[p.length - 1]) };
+	}
+
+	/** "1,2,5-8" */
+	static int[] list(String s) {
+		List<Integer> l = new ArrayList<Integer>();
+		for (String p : s.split(",")) {
+			if (p.indexOf('-') > 0) {
+				int[] r = range(p);
+				for (int k = r[0]; k <= r[1]; k++) l.add(k);
+			} else {
+				l.add(i(p));
+			}
+		}
+		int[] a = new int[l.size()];
+		for (int k = 0; k < a.length; k++) a[k] = l.get(k);
+		return a;
+	}
+
+	/** n cells of a grid over rect (x, y, w, h), in the frame's centre-origin coordinates. */
+	static List<int[]> grid(int n, int[] rect) {
+		int cols = (int) Math.ceil(Math.sqrt(n * (double) rect[2] / rect[3]));
+		int rows = (n + cols - 1) / cols;
+		int cw = rect[2] / cols, ch = rect[3] / rows;
+		List<int[]> l = new ArrayList<int[]>();
+		for (int k = 0; k < n; k++) {
+			int x = rect[0] + (k % cols) * cw, y = rect[1] + (k / cols) * ch;
+			l.add(new int[] { x + 4 - HW, y + 4 - HH, cw - 8, ch - 8 });
+		}
+		return l;
+	}
+
+	static Box box(int x, int y, int w, int h, String rgb, String word, int index) {
+		Box b = new Box();
+		b.x = x;
+		b.y = y;
+		b.w = w;
+		b.h = h;
+		if (rgb.length() == 8) {
+			// aarrggbb: a see-through box (alpha as the module transparency)
+			b.alpha = Integer.parseInt(rgb.substring(0, 2), 16) / 255f;
+			rgb = rgb.substring(2);
+		}
+		b.rgb = Integer.parseInt(rgb, 16);
+		b.word = word == null ? null : word.replace('_', ' ').replace("%", String.valueOf(index));
+		return b;
+	}
+
+	/** Writes the box's picture once and returns its name under sprite/. */
+	static String image(Box b) throws IOException {
+		String word = b.word == null ? "" : "_" + b.word.replaceAll("[^A-Za-z0-9]", "");
+		String name = String.format("ph_%dx%d_%06x%s", b.w, b.h, b.rgb, word);
+		Path p = Paths.get(ROOT + "sprite/" + name + ".png");
+		if (!Files.exists(p)) {
+			Files.createDirectories(p.getParent());
+			ImageIO.write(picture(b.w, b.h, b.rgb, b.word, false), "png", p.toFile());
+		}
+		return name;
+	}
+
+	/** A solid box (or disc) in one colour, with an optional word in black or white, whichever reads. */
+	static BufferedImage picture(int w, int h, int rgb, String word, boolean disc) {
+		BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
+		Graphics2D g = img.createGraphics();
+		g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+		g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+		g.setColor(new Color(rgb));
+		if (disc) g.fillOval(0, 0, w, h);
+		else g.fillRect(0, 0, w, h);
+		if (word != null && word.length() > 0) {
+			Color c = new Color(rgb);
+			boolean light = c.getRed() * 299 + c.getGreen() * 587 + c.getBlue() * 114 > 140000;
+			g.setColor(light ? Color.BLACK : Color.WHITE);
+			int size = Math.min(h * 3 / 5, 28);
+			Font font = new Font(Font.SANS_SERIF, Font.BOLD, Math.max(size, 8));
+			FontMetrics fm = g.getFontMetrics(font);
+			while (fm.stringWidth(word) > w - 4 && font.getSize() > 8) {
+				font = font.deriveFont((float) font.getSize() - 1);
+				fm = g.getFontMetrics(font);
+			}
+			g.setFont(font);
+			g.drawString(word, (w - fm.stringWidth(word)) / 2, (h - fm.getHeight()) / 2 + fm.getAscent());
+		}
+		g.dispose();
+		return img;
+	}
+
+	// ------------------------------------------------------------------------------------------
+
+	/** add/loading.jpg: the full-screen picture behind the loading text, a plain dark field. */
+	static void writeLoading() throws IOException {
+		BufferedImage img = new BufferedImage(800, 480, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = img.createGraphics();
+		g.setColor(new Color(0x1b2a3a));
+		g.fillRect(0, 0, 800, 480);
+		g.dispose();
+		File f = new File(ROOT + "add/loading.jpg");
+		f.getParentFile().mkdirs();
+		ImageIO.write(img, "jpg", f);
+	}
+
+	/**
+	 * particle/PSmoke3_0.par (editor/particleeditor/data/ParticleSystemDef) and its image: grey
+	 * puffs from a point that rise, grow and fade out within two seconds.
+	 */
+	static void writeParticle() throws IOException {
+		Path p = Paths.get(ROOT + "sprite/PSmoke3_0.png");
+		Files.createDirectories(p.getParent());
+		ImageIO.write(picture(32, 32, 0x9a9a9a, null, true), "png", p.toFile());
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		DataOutputStream d = new DataOutputStream(b);
+		d.writeFloat(4); // min rate, per second
+		d.writeFloat(8); // max rate
+		d.writeInt(20); // max particles
+		d.writeUTF("PSmoke3_0.png");
+		d.writeInt(1); // one region: the whole image
+		for (int v : new int[] { 0, 0, 32, 32 }) d.writeInt(v);
+		d.writeInt(2); // point emitter at the origin
+		for (int k = 0; k < 5; k++) d.writeFloat(0);
+		// initializers: type + 6 floats (5 velocity, 1 alpha)
+		float[][] init = { { 5, -8, 8, -40, -20, 0, 0 }, { 1, 0.5f, 0.8f, 0, 0, 0, 0 } };
+		d.writeInt(init.length);
+		for (float[] v : init) {
+			d.writeInt((int) v[0]);
+			for (int k = 1; k < 7; k++) d.writeFloat(v[k]);
+		}
+		// modifiers: type + 8 floats (0 alpha, 4 scale, 2 expire)
+		float[][] mod = { { 0, 0.8f, 0, 0, 2, 0, 0, 0, 0 }, { 4, 0.5f, 1.5f, 0.5f, 1.5f, 0, 2, 0, 0 },
+				{ 2, 2, 2, 0, 0, 0, 0, 0, 0 } };
+		d.writeInt(mod.length);
+		for (float[] v : mod) {
+			d.writeInt((int) v[0]);
+			for (int k = 1; k < 9; k++) d.writeFloat(v[k]);
+		}
+		d.flush();
+		write("particle/PSmoke3_0.par", b.toByteArray());
+	}
+
+	// ------------------------------------------------------------------------------------------
+
+	/** The names LSDefenseMain.initSound loads: nine music tracks, then the sounds. */
+	static final String[] SOUNDS = { "force0", "force1", "force2", "fire", "sw_nuclear", "ui_win", "ui_lost",
+			"theme_danger", "theme0", "die_fly", "die_heli", "die_plane", "die_soldier0", "die_soldier1",
+			"die_soldier2", "die_soldier3", "enter_fly", "enter_heli", "enter_kirlo", "enter_plane", "enter_robo",
+			"enter_soldier", "enter_tank0", "enter_tank2", "enter_truck", "explo_building0", "explo_building1",
+			"explo_building2", "explo_cannon0", "explo_cannon1", "explo_common", "levelup", "place_tower0",
+			"place_tower1", "sw_bio_explo", "sw_electric_fire", "sw_emp", "sw_fire_bomb", "sw_fire_bomber",
+			"sw_laser0", "sw_laser1", "sw_nuclear_explo", "t00_gatling0", "t02_missile", "t04_radar", "t05_antiair",
+			"t06_cannon", "t07_prism0", "t07_prism1", "t08_mgun0", "t08_mgun4", "t09_oil", "t10_mine",
+			"t11_poison0", "t11_poison1", "t12_energy", "t13_laser0", "t13_laser1", "t14_cannon", "t15_v3",
+			"tower_place0", "tower_place1", "tower_upgrade", "ui_achievement", "ui_btn", "ui_error",
+			"ui_get_credits", "ui_get_module", "ui_pass", "ui_select", "ui_start", "ui_unselect", "ui_select_tower",
+			"ui_deselect_tower", "ui_sell_tower", "ui_press", "ui_switch", "t17_tesla", "t18_cow", "t18_fire",
+			"t16_laser0" };
+
+	/** One quiet tone (a quarter second of 440 Hz, mono 22050 Hz) encoded once, copied to every name. */
+	static void writeSounds() throws Exception {
+		int rate = 22050, len = rate / 4;
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		DataOutputStream d = new DataOutputStream(b);
+		d.writeBytes("RIFF");
+		d.writeInt(Integer.reverseBytes(36 + len * 2));
+		d.writeBytes("WAVEfmt ");
+		d.writeInt(Integer.reverseBytes(16));
+		d.writeShort(Short.reverseBytes((short) 1));
+		d.writeShort(Short.reverseBytes((short) 1));
+		d.writeInt(Integer.reverseBytes(rate));
+		d.writeInt(Integer.reverseBytes(rate * 2));
+		d.writeShort(Short.reverseBytes((short) 2));
+		d.writeShort(Short.reverseBytes((short) 16));
+		d.writeBytes("data");
+		d.writeInt(Integer.reverseBytes(len * 2));
+		for (int k = 0; k < len; k++) {
+			d.writeShort(Short.reverseBytes((short) (200 * Math.sin(2 * Math.PI * 440 * k / rate))));
+		}
+		d.flush();
+		Path wav = Files.createTempFile("tone", ".wav"), ogg = Files.createTempFile("tone", ".ogg");
+		Files.write(wav, b.toByteArray());
+		Process p = new ProcessBuilder("oggenc", "-Q", "-s", "1", "-q", "0", "-o", ogg.toString(), wav.toString()).inheritIO()
+				.start();
+		if (p.waitFor() != 0) throw new IOException("oggenc failed (apt-get install vorbis-tools)");
+		byte[] data = Files.readAllBytes(ogg);
+		for (String s : SOUNDS) write("sound/" + s + ".ogg", data);
+		Files.delete(wav);
+		Files.delete(ogg);
+	}
+}
