@@ -281,6 +281,20 @@ public class MakeAssets {
 			// 1 overlay, 2-6 the looping sights of actions 1-5
 			{ "UI_LocalMap 7 8d6e63", "S 0 0 0 2048 1229 5b6e3a", "G 0 19 24 24 2000 1180",
 					"S 1 0 0 2048 24 80263238", "B 2-6 48 48 8d6e63", "C 0 0", "C 1 2", "C 2 3", "C 3 4", "C 4 5", "C 5 6" },
+			{ "UI_Loading 8 607d8b", "G 2 3" },
+			{ "UI_Map 4 607d8b", "T 0 60" },
+			{ "UI_Medals 51 607d8b", "G 0 6", "G 2 24" },
+			{ "UI_Battle 24 607d8b", "G 5 32" },
+			{ "UI_Ladder 49 607d8b", "G 0 24", "G 16 10", "G 23 19", "G 29 8", "G 30 2", "G 31 9", "G 32 13", "G 37 8" },
+			{ "UI_SelectServer 14 607d8b", "G 0 10" },
+			{ "UI_SelectMap 36 607d8b", "G 1 8", "G 9 5", "G 30-35 6", "C 0 30-35", "C 1 35", "C 2 30-35" },
+			{ "UI_SelectLevel 22 607d8b", "G 1 10", "G 3 10", "G 19-21 8", "C 0 19-21", "C 1 21", "C 2 19-21" },
+			{ "UI_Module 141 607d8b" },
+			{ "UI_SelectTower 48 607d8b", "G 1 14", "G 3 4", "G 38 4", "G 7 6", "G 13 14", "G 14 9", "G 42-47 9",
+					"C 0 42-44", "C 1 44", "C 2 42-44", "C 4 45-47", "C 5 47", "C 6 45-47", "C 24 0-18", "C 28 0" },
+			{ "UI_Setting 7 607d8b", "G 0 11" },
+			{ "UI_Commander 26 607d8b", "G 0 7", "G 1 3", "G 2 16", "G 3 6" },
+			{ "UI_Dialog 2 607d8b", "B 0 160 200 34495e" },
 	};
 
 	static class Box {

@@ -1,6 +1,7 @@
 package com.brivavan.coupon;
 
 import com.badlogic.gdx.Gdx;
+import com.brivavan.engine.Sys;
 import com.brivavan.engine.util.Callback;
 
 import java.io.ByteArrayInputStream;
@@ -18,9 +19,9 @@ public abstract class CouponNetClient {
 
 	public static final int GetCoupon = 0;
 	public static final int AddCoupon = 1;
-	public static String[] serverDomain = new String[] { "redeem.example" };
+	public static String[] serverDomain = new String[] { Sys.serverHost };
 	public static String protocal = "http://";
-	public static String serverIP = "203.0.113.10";
+	public static String serverIP = Sys.serverHost;
 	public static String serverPath = ":8080/RedeemServer/";
 	public static final String[] server = new String[] { "GetCoupon", "AddCoupon" };
 
@@ -34,7 +35,7 @@ public abstract class CouponNetClient {
 	public CouponNetClient() {
 		if (testServer) {
 			serverReturned = true;
-			serverIP = "127.0.0.1";
+			serverIP = Sys.serverHost;
 		} else {
 			initServerIP(callback);
 		}

@@ -33,6 +33,12 @@ public class Sys {
 	public static int FRAME_PER_MM = 50;
 	
 	/**
+	 * Host of the game, account, redeem and remote-vars servers (system property "server.host", default
+	 * this machine); every network client and built-in server list reads it here.
+	 */
+	public static String serverHost = System.getProperty("server.host", "127.0.0.1");
+	
+	/**
 	 * Default free font
 	 */
 	public static Font fontFree = Font.getFont(0, 0, 32);

@@ -1,6 +1,7 @@
 package com.brivavan.passport;
 
 import com.badlogic.gdx.Gdx;
+import com.brivavan.engine.Sys;
 import com.brivavan.engine.util.Callback;
 
 import java.io.IOException;
@@ -11,9 +12,9 @@ public abstract class PPNetClient {
 	public static final int UpdateUserInfo = 2;
 	
 	public static String protocal = "http://";
-	public static String serverIP = "203.0.113.10";
+	public static String serverIP = Sys.serverHost;
 	public static boolean testServer = false;
-	public static String[] serverDomain = { "user0.accounts.example", "user1.accounts.example" };
+	public static String[] serverDomain = { Sys.serverHost };
 	public static String serverPath = ":8080/CatUserServer/";
 
 	public static final String[] server = { "Login", "Register", "UpdateUserInfo" };
@@ -26,7 +27,7 @@ public abstract class PPNetClient {
 	public PPNetClient() {
 		if (testServer) {
 			serverReturned = true;
-			serverIP = "127.0.0.1";
+			serverIP = Sys.serverHost;
 		} else {
 			callback = new Callback() {
 				public void callback(int code) {

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
@@ -20,6 +22,8 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.brivavan.GdxTest;
 import com.brivavan.engine.animation.avatar.TPlayerr;
+import com.brivavan.engine.map.event.Event;
+import com.brivavan.engine.map.perspective.PMap;
 import com.brivavan.engine.notifier.InfoNotify;
 import com.brivavan.engine.notifier.Notify;
 import com.brivavan.engine.script.ScFuncLib;
@@ -54,6 +58,7 @@ public class EnginePartsTest {
 		if (game == null) {
 			game = new SimpleGame();
 		}
+		game.currSubSys = new NullSystem();
 		Global.notify.removeAllElements();
 		Global.currNotify = null;
 		Global.notifing = false;
@@ -106,16 +111,57 @@ public class EnginePartsTest {
 	}
 
 	@Test
+	public void mapEventRunsItsScript() {
+		GdxTest.gl(() -> {
+			SimpleGame g = game();
+			begin().writeShort(3);
+			line(0, new String[] { "evt" }, new int[] { 1 }, false); // DefConst evt 1
+			line(52, new String[0], new int[0], false);
+			line(52, new String[0], new int[0], false);
+			out.writeShort(0);
+			out.writeShort(0);
+			out.writeShort(0);
+			save(DIR + "script/evt.sc");
+			Sys.scriptRoot = DIR + "script/";
+
+			// the event section of a map: one auto event of the hero (id -1) running "evt"
+			DataOutputStream o = begin();
+			o.writeInt(1);
+			o.writeShort(0); o.writeShort(0); o.writeShort(32); o.writeShort(32);
+			o.writeByte(Event.AUTO_EVENT);
+			o.writeBoolean(true);
+			o.writeUTF("evt");
+			o.writeShort(-1);
+			o.writeBoolean(true);
+			PMap map = g.mm.map;
+			map.addRole(g.mm.hero);
+			map.loadEvent(new DataInputStream(new ByteArrayInputStream(bytes.toByteArray())), true);
+			assertEquals(1, map.evtList.size());
+
+			map.evtList.elementAt(0).checkEvent(g.mm);
+			assertEquals(1, ScFuncLib.getConst("evt").getValue());
+			assertEquals(0, map.evtList.size());
+			return null;
+		});
+	}
+
+	@Test
 	public void movieStepsThroughKeyFramesAndCameras() {
 		GdxTest.gl(() -> {
 			SimpleGame g = game();
 			SimpleGame.shockRemain = 0;
-			// an empty sprite: no images, modules, frames or actions
-			begin().writeByte(0);
+			// a sprite with one empty frame held for 2 ticks as its only action
+			begin().writeByte(0); // images
+			out.writeShort(0); // modules
+			out.writeShort(1); // frames: no modules, no collision areas
 			out.writeShort(0);
+			out.writeByte(0);
+			out.writeShort(1); // actions
+			out.writeByte(0);
+			out.writeShort(1);
 			out.writeShort(0);
-			out.writeShort(0);
-			save(DIR + "sprite/empty.bin");
+			out.writeShort(2);
+			save(DIR + "sprite/still.bin");
 			Sys.spriteRoot = DIR + "sprite/";
 			Sys.sceneRoot = DIR + "scene/";
 
@@ -129,7 +175,7 @@ public class EnginePartsTest {
 			o.writeShort(2); // keys: frame, action, x, y
 			o.writeShort(0); o.writeShort(0); o.writeShort(0); o.writeShort(0);
 			o.writeShort(4); o.writeShort(0); o.writeShort(40); o.writeShort(80);
-			o.writeUTF("empty");
+			o.writeUTF("still");
 			o.writeByte(2); // special frames
 			o.writeByte(0); // dialog at frame 1
 			o.writeShort(1);
@@ -149,6 +195,7 @@ public class EnginePartsTest {
 			save(DIR + "scene/intro.scene");
 
 			Movie m = ScFuncLib.playMovie(g, "intro");
+			Graphics gr = new Graphics();
 			assertSame(m, g.currSubSys);
 			assertTrue(m.playing);
 			assertEquals(0, m.getCameraLoc().x);
@@ -165,6 +212,10 @@ public class EnginePartsTest {
 			assertEquals(6, SimpleGame.shockRemain);
 			assertEquals(SimpleGame.shockType_V, SimpleGame.shockType);
 			assertEquals(3, m.currFrame);
+			gr.begin();
+			m.drawLayer(gr, 0, 0); // the layer has held its action for 3 frames
+			gr.end();
+			assertEquals(30, m.layers[0].x, 0);
 			assertEquals(100, m.getCameraLoc().x);
 			g.logic();
 			assertEquals(150, m.getCameraLoc().x);
@@ -263,6 +314,7 @@ public class EnginePartsTest {
 			gr.begin();
 			g.renderHUD(gr);
 			assertSame(first, Global.currNotify);
+			g.logic(); // the game goes on under it
 			g.renderHUD(gr);
 			assertSame(first, Global.currNotify);
 			Thread.sleep(150);

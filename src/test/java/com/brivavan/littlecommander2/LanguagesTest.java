@@ -6,7 +6,12 @@ import static org.junit.Assert.assertSame;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 
@@ -99,6 +104,43 @@ public class LanguagesTest {
 
 		initLanguages(3, ILSDefenseHandler.CHANNEL_GP);
 		assertFilledFrom(JP.class, Lan.TYPE_JP);
+	}
+
+	/** Colour codes (sorted) and the counts of the '*', '#' and '%' markers and line breaks. */
+	private static String markers(String s) {
+		Matcher m = Pattern.compile("#[0-9a-fA-F]{6}").matcher(s);
+		List<String> codes = new ArrayList<String>();
+		while (m.find()) {
+			codes.add(m.group().toLowerCase());
+		}
+		Collections.sort(codes);
+		String rest = s.replaceAll("#[0-9a-fA-F]{6}", "");
+		return codes + " *" + rest.replaceAll("[^*]", "").length() + " #" + rest.replaceAll("[^#]", "").length() + " %"
+				+ rest.replaceAll("[^%]", "").length() + " n" + s.replaceAll("[^\n]", "").length();
+	}
+
+	private static void assertSameShape(String path, Object en, Object tr) {
+		if (en instanceof Object[]) {
+			assertEquals(path + ".length", ((Object[]) en).length, ((Object[]) tr).length);
+			for (int i = 0; i < ((Object[]) en).length; i++) {
+				assertSameShape(path + "[" + i + "]", ((Object[]) en)[i], ((Object[]) tr)[i]);
+			}
+		} else if (en instanceof String) {
+			assertEquals(path, markers((String) en), markers((String) tr));
+		}
+	}
+
+	/**
+	 * The game indexes the tables and fills their markers the same way whatever the language, so
+	 * each translation keeps EN's array lengths, colour codes and '*', '#', '%' markers.
+	 */
+	@Test
+	public void translationsKeepEnglishShape() throws Exception {
+		for (Class<?> table : new Class<?>[] { CN_ZH.class, CN_TW.class, JP.class }) {
+			for (Field f : EN.class.getFields()) {
+				assertSameShape(table.getSimpleName() + "." + f.getName(), f.get(null), table.getField(f.getName()).get(null));
+			}
+		}
 	}
 
 	@Test

@@ -19,6 +19,9 @@ public class InfoNotify extends Notify {
 	}
 
 	public InfoNotify(String info, boolean showTitle) {
+		// it closes on its timeout; a blocking notify would be closed by the next logic frame and
+		// hold the scripts until then
+		blocking = false;
 		if (showTitle) {
 			// the text keeps its own color, or the default one after the title's
 			info = title + (Msg.getColorId(info.charAt(0)) == -1 ? "D" + info : info);

@@ -1242,9 +1242,10 @@ public class ScInterPreter implements ScCmdList, Saveable {
 	public void load(DataInputStream dis) throws IOException {
 		byte size = dis.readByte();
 		for (int i = 0; i < size; i++) {
+			// read in the order save writes: script name, owner id, line
+			String scriptPathName = dis.readUTF();
 			short roleId = dis.readShort();
 			Role role = ((MapManager) game.mm).map.roleList.getRole(roleId);
-			String scriptPathName = dis.readUTF();
 			short lineNo = dis.readShort();
 			Script script = LoadScript(scriptPathName, role, false);
 			script.currentScriptLine = lineNo;

@@ -140,7 +140,7 @@ public class Layer extends Block {
 		if (!inFrame(movie.currFrame)) return;
 		Point loc = setLoc(movie.currFrame);
 		int actionId = getActionNo(movie.currFrame);
-		animPlayer.getAction(actionId).getFrame(getFrameDuration(movie.currFrame)).paintFrame(g, loc.x + offx, loc.y + offy, false);
+		animPlayer.getAction(actionId).getFrameByTime(getFrameDuration(movie.currFrame)).paintFrame(g, loc.x + offx, loc.y + offy, false);
 	}
 
 	/**

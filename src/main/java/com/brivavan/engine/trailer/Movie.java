@@ -140,7 +140,7 @@ public class Movie extends BaseSystem {
 		}
 	}
 
-	public void paint(Graphics g) {
+	public void paint(Graphics g, float x, float y) {
 		g.setRenderColor(0xff000000);
 		g.fillRect(0,0, Global.scrWidth, Global.scrHeight);
 		if (camera != null) {

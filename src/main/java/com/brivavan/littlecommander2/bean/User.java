@@ -3,6 +3,7 @@ package com.brivavan.littlecommander2.bean;
 import com.badlogic.gdx.Gdx;
 import com.brivavan.android.resource.MusicPlayer;
 import com.brivavan.android.resource.SoundPlayer;
+import com.brivavan.engine.Sys;
 import com.brivavan.engine.storage.DataBase;
 import com.brivavan.engine.util.AntiCrackNum;
 import com.brivavan.engine.util.AntiCrackNumF;
@@ -638,14 +639,16 @@ public class User {
 				System.out.print("从存档中：");
 				String str = extraDatas.getStringValue("server_info");
 				if (str != null && !str.equals("")) {
-					DataInputStream is = new DataInputStream(new ByteArrayInputStream(str.getBytes()));
+					// The ServerInfo bytes are kept in a String; ISO-8859-1 maps each byte to one char
+					// and back (the platform charset would alter bytes such as a ping of 200).
+					DataInputStream is = new DataInputStream(new ByteArrayInputStream(str.getBytes("ISO-8859-1")));
 					LSDefenseCover.instance.client.setCurrServer((ServerInfo) StreamUtils.read(is, ServerInfo.class));
 				}
 			}
 			if (LSDefenseCover.instance.client.currServer == null) {
 				ServerInfo s = new ServerInfo();
 				s.server_name = "Clash of Powers";
-				s.setServer_ip("203.0.113.10");
+				s.setServer_ip(Sys.serverHost);
 				s.server_id = 20001;
 				s.server_location = "USA";
 				s.server_ping = 200;
@@ -656,7 +659,7 @@ public class User {
 			DataOutputStream oos = new DataOutputStream(baos);
 			StreamUtils.write(oos, LSDefenseCover.instance.client.currServer);
 			oos.flush();
-			extraDatas.put("server_info", "" + new String(baos.toByteArray()));
+			extraDatas.put("server_info", "" + new String(baos.toByteArray(), "ISO-8859-1"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -686,7 +689,7 @@ public class User {
 			if (LSDefenseCover.instance.client.currServer == null) {
 				ServerInfo s = new ServerInfo();
 				s.server_name = "Clash of Powers";
-				s.setServer_ip("203.0.113.10");
+				s.setServer_ip(Sys.serverHost);
 				s.server_id = 20001;
 				s.server_location = "USA";
 				s.server_ping = 200;
@@ -695,7 +698,7 @@ public class User {
 			}
 			StreamUtils.write(oos, LSDefenseCover.instance.client.currServer);
 			oos.flush();
-			extraDatas.put("server_info", "" + new String(baos.toByteArray()));
+			extraDatas.put("server_info", "" + new String(baos.toByteArray(), "ISO-8859-1"));
 
 		} catch (Exception e) {
 			e.printStackTrace();

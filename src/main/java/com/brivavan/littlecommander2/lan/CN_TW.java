@@ -168,7 +168,7 @@ public class CN_TW {
     };
 
     public static String dailyReward[] = {
-            "每日獎勵", "第", "", "領取獎勵", "等級 ", " 模組"
+            "每日獎勵", "第", "天", "領取獎勵", "等級 ", " 模組"
     };
 
     public static String[] towerName = {

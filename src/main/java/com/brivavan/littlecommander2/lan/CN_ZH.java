@@ -170,7 +170,7 @@ public class CN_ZH {
     };
 
     public static String dailyReward[] = {
-            "每日奖励", "第", "", "领取奖励", "等级 ", " 模块"
+            "每日奖励", "第", "天", "领取奖励", "等级 ", " 模块"
     };
 
     public static String[] towerName = {

@@ -168,7 +168,7 @@ public class JP {
     };
 
     public static String dailyReward[] = {
-            "デイリー報酬", "Day ", "", "報酬を受け取る", "Lv ", " モジュール"
+            "デイリー報酬", "", "日目", "報酬を受け取る", "Lv ", " モジュール"
     };
 
     public static String[] towerName = {

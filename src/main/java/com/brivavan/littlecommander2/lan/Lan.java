@@ -46,7 +46,6 @@ public class Lan {
 
     public static String[][] extraMissionsBuildingName, extraMissionsType, packages, towerMode;
 
-
     /**
      * Bonus added to each of the six credits and crystals offers (0 for none), and the base
      * amount shown; base plus bonus is what ILSDefenseHandler.buy grants.

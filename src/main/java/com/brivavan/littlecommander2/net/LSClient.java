@@ -5,6 +5,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Texture;
+import com.brivavan.engine.Sys;
 import com.brivavan.engine.storage.DataBase;
 import com.brivavan.engine.util.Callback;
 import com.brivavan.engine.util.CatMD5;
@@ -118,7 +119,7 @@ public class LSClient extends NetClient {
 
 		serverList[0] = new ServerInfo();
 		serverList[0].server_name = "Clash of Powers";
-		serverList[0].setServer_ip("203.0.113.1");
+		serverList[0].setServer_ip(Sys.serverHost);
 		serverList[0].server_id = 20001;
 		serverList[0].server_location = "USA";
 		serverList[0].server_ping = 200;
@@ -126,7 +127,7 @@ public class LSClient extends NetClient {
 
 		serverList[1] = new ServerInfo();
 		serverList[1].server_name = "世界爭霸";
-		serverList[1].setServer_ip("203.0.113.2");
+		serverList[1].setServer_ip(Sys.serverHost);
 		serverList[1].server_id = 20002;
 		serverList[1].server_location = "CN";
 		serverList[1].server_ping = 200;

@@ -1,6 +1,7 @@
 package com.brivavan.littlecommander2.net;
 
 import com.badlogic.gdx.Gdx;
+import com.brivavan.engine.Sys;
 import com.brivavan.engine.util.Callback;
 
 import java.io.ByteArrayInputStream;
@@ -30,9 +31,9 @@ public abstract class NetClient {
 	public static final int GetStaticsInfo = 8;
 
 	public static String protocal = "http://";
-	public static String serverIP = "203.0.113.10";
+	public static String serverIP = Sys.serverHost;
 	public static String serverPath = ":8080/LittleCommanderServer/";
-	public static String[] serverDomain = { "lc2g0.game.example", "lc2s0.game.example" };
+	public static String[] serverDomain = { Sys.serverHost };
 	public final static String[] server = { "ForcePowerUp", "Forces", "Login", "Rankings", "Register", "UpdateArchive", "UpdateUserInfo", "UpdateUserData",
 	        "GetStaticKeyValues", "Rankings_V2", "Forces_V2" };
 	public boolean serverReturned = false;

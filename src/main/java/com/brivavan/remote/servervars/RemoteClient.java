@@ -1,6 +1,7 @@
 package com.brivavan.remote.servervars;
 
 import com.badlogic.gdx.Gdx;
+import com.brivavan.engine.Sys;
 import com.brivavan.engine.storage.DataBase;
 import com.brivavan.engine.util.Callback;
 
@@ -13,9 +14,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 public class RemoteClient extends StaticValues {
-	public String[] serverDomain = { "vars0.config.example", "vars1.config.example" };
+	public String[] serverDomain = { Sys.serverHost };
 	public String protocal = "http://";
-	public String serverIP = "203.0.113.10";
+	public String serverIP = Sys.serverHost;
 	public String serverPath = ":8080/gamevars/";
 	public String gameName = "";
 	public boolean serverReturned = false;

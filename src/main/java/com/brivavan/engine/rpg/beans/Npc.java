@@ -10,9 +10,4 @@ public class Npc {
 	 * Sprite file, relative to Sys.spriteRoot.
 	 */
 	public String aniFile;
-
-	public Npc(String name, String aniFile) {
-		this.name = name;
-		this.aniFile = aniFile;
-	}
 }

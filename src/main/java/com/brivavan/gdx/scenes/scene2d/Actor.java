@@ -8,7 +8,6 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
  * given to it in its own coordinates, where (0, 0) is its lower left corner.
  */
 public abstract class Actor {
-	public Group parent;
 	/** Whether hit() may return this actor when touchable actors are asked for. */
 	public boolean touchable = true;
 	public float x, y;

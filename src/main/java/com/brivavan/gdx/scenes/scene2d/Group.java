@@ -11,14 +11,13 @@ import java.util.Vector;
  * a touch first. A child that takes a touch keeps that pointer until it is released.
  */
 public class Group extends Actor {
-	public Vector<Actor> children = new Vector<Actor>();
+	private final Vector<Actor> children = new Vector<Actor>();
 	/** The child that took each pointer's touch down, by pointer index. */
 	private final Actor[] focus = new Actor[20];
 	private final Vector2 point = new Vector2();
 
 	public void addActor(Actor actor) {
 		children.add(actor);
-		actor.parent = this;
 	}
 
 	/**

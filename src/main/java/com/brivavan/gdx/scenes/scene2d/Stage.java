@@ -14,9 +14,10 @@ import com.brivavan.j2me.lcdui.Graphics;
  * world coordinates and hands them to the actor under them.
  */
 public class Stage implements InputProcessor {
-	protected final float width, height;
-	protected final OrthographicCamera camera;
-	protected final Graphics batch;
+	private final float width, height;
+	private final OrthographicCamera camera;
+	private final Graphics batch;
+	/** Named as the touch handlers of the subclasses use it: Group.toChildCoordinates(root, ...). */
 	protected final Group root;
 	private final Vector3 tmp = new Vector3();
 	private final Vector2 coords = new Vector2();
