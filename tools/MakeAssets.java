@@ -42,7 +42,9 @@ public class MakeAssets {
 			writeUI(ui);
 		}
 		writeLoading();
-		writeParticle();
+		for (Object[] par : PARTICLES) {
+			writeParticle(par);
+		}
 		Files.createDirectories(Paths.get(ROOT));
 		Files.copy(Paths.get("/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf"), Paths.get(ROOT + "font.ttf"),
 				StandardCopyOption.REPLACE_EXISTING);
@@ -227,9 +229,12 @@ public class MakeAssets {
 	//        G f[-g] n [x y w h]          n collision areas in a grid over a screen rectangle
 	//        T f n                        n tiles: one box and one area each, in a grid
 	//        C a[-b] f,f-g,...            action(s) a..b play these frames
+	//        C a-b +f                     action a plays frame f, a+1 frame f+1, ...
+	// A colour is rrggbb, aarrggbb (see-through) or either with a leading "o" (a disc).
 	// The first line gives the name, the frame count, the colour of frames no row draws and
 	// optionally "first=F": frame F's box becomes module 0 (AniFont takes its glyph size from
-	// module 0). In a word, "_" is a space and "%" the frame's number within its range.
+	// module 0) and "plain": the layout without free rotation (for the files the game loads with
+	// new Playerr(name)). In a word, "_" is a space and "%" the frame's number within its range.
 
 	static final String[][] UI = {
 			{ "UI_Logo 2 ffffff",
@@ -256,11 +261,11 @@ public class MakeAssets {
 					"B 13 40 40 fbc02d **", "B 14 40 40 fbc02d ***", "B 15 40 40 ff8f00 ***+",
 					"B 46 40 40 8bc34a Go", "B 70 48 48 ff7043 Go",
 					"G 12 60 24 24 2000 1180",
-					"B 16 160 200 34495e", "B 17 48 48 1f2d3a", "B 19 60 30 455a64", "S 18 250 55 300 36 26394d",
-					"A 18 250,55,300,36 55,100,86,86 148,100,86,86 241,100,86,86 345,96,400,132 380,250,80,80"
-							+ " 500,250,80,80 620,250,80,80 120,370,160,38 320,370,160,38 520,370,160,38 690,55,36,36",
-					"B 20 86 86 c62828 Force_1", "B 21 86 86 1565c0 Force_2", "B 22 86 86 2e7d32 Force_3",
-					"B 23 96 96 66ffeb3b", "B 24-26 70 70 e57373", "B 27-29 70 70 64b5f6", "B 30-32 70 70 81c784",
+					"B 16 160 200 34495e", "B 17 48 48 1f2d3a", "B 19 140 40 455a64", "S 18 250 55 300 36 26394d",
+					"A 18 250,55,300,36 80,100,70,70 80,190,70,70 80,280,70,70 185,96,435,132 230,250,80,80"
+							+ " 365,250,80,80 500,250,80,80 120,370,160,38 320,370,160,38 520,370,160,38 690,55,36,36",
+					"B 20 70 70 c62828 Force_1", "B 21 70 70 1565c0 Force_2", "B 22 70 70 2e7d32 Force_3",
+					"B 23 80 80 66ffeb3b", "B 24-26 70 70 e57373", "B 27-29 70 70 64b5f6", "B 30-32 70 70 81c784",
 					"S 33 0 0 8 8 00000000",
 					"A 33 10,10,60,30 80,10,60,30 150,10,60,30 220,10,60,30 290,10,60,30 360,10,60,30"
 							+ " 20,410,120,50 150,410,50,50 680,410,100,50 560,410,100,50",
@@ -270,10 +275,19 @@ public class MakeAssets {
 					"S 50 0 400 800 80 16232f", "B 51 133 240 80ffeb3b", "B 52 200 60 c62828",
 					"S 68 266 0 267 480 b3000000 LOCKED", "S 69 533 0 267 480 b3000000 LOCKED",
 					"B 56 36 36 f9a825 $", "B 57 36 36 29b6f6 C", "B 58-67 16 24 ffffff %",
-					"B 40 40 40 3e4f5f", "B 72 160 200 34495e", "B 76-78 160 200 34495e",
-					"G 72 14 200 100 400 280", "G 76-77 15 200 100 400 280", "G 78 14 200 100 400 280",
-					"B 53 80 80 f9a825 Credits", "B 54 80 80 29b6f6 Crystals", "B 73 120 40 2e7d32 Buy",
-					"B 74 120 40 546e7a Back", "B 79 80 80 29b6f6" },
+					"B 40 40 40 3e4f5f", "B 72 600 380 34495e", "B 76-78 600 380 34495e",
+					"A 72 250,60,300,40 480,370,140,44 0,0,1,1 130,110,540,80 130,200,150,60 300,200,150,60"
+							+ " 130,290,64,64 208,290,64,64 286,290,64,64 364,290,64,64 442,290,64,64 520,290,64,64"
+							+ " 598,290,64,64 180,370,140,44",
+					"A 76 250,60,300,40 530,372,140,44 0,0,1,1 130,110,540,70 150,235,120,90 340,235,120,90"
+							+ " 530,235,120,90 0,0,1,1 0,0,1,1 0,0,1,1 0,0,1,1 0,0,1,1 0,0,1,1 130,372,140,44 330,372,140,44",
+					"A 77 250,60,300,40 530,372,140,44 0,0,1,1 130,110,540,70 130,235,120,90 270,235,120,90"
+							+ " 410,235,120,90 550,235,120,90 0,0,1,1 0,0,1,1 0,0,1,1 0,0,1,1 0,0,1,1 130,372,140,44"
+							+ " 330,372,140,44",
+					"A 78 250,60,300,40 0,0,1,1 0,0,1,1 130,105,540,60 130,180,170,80 315,180,170,80 500,180,170,80"
+							+ " 130,275,170,80 315,275,170,80 500,275,170,80 0,0,1,1 0,0,1,1 0,0,1,1 330,372,140,44",
+					"B 53 40 40 f9a825 $", "B 54 40 40 29b6f6 C", "B 73 300 40 1f2d3a",
+					"B 74 56 56 40ffffff", "B 79 170 80 1f5f8b" },
 			// mode titles (drawn at modeSelectArea), 3 the contest banner
 			{ "UI_Lan 4 607d8b", "B 0 200 56 2e7d32 Local_Game", "B 1 200 56 1565c0 Contest",
 					"B 2 200 56 c62828 Ladder", "B 3 320 56 ff8f00 Contest_unlocked" },
@@ -281,24 +295,164 @@ public class MakeAssets {
 			// 1 overlay, 2-6 the looping sights of actions 1-5
 			{ "UI_LocalMap 7 8d6e63", "S 0 0 0 2048 1229 5b6e3a", "G 0 19 24 24 2000 1180",
 					"S 1 0 0 2048 24 80263238", "B 2-6 48 48 8d6e63", "C 0 0", "C 1 2", "C 2 3", "C 3 4", "C 4 5", "C 5 6" },
-			{ "UI_Loading 8 607d8b", "G 2 3" },
-			{ "UI_Map 4 607d8b", "T 0 60" },
-			{ "UI_Medals 51 607d8b", "G 0 6", "G 2 24" },
-			{ "UI_Battle 24 607d8b", "G 5 32" },
-			{ "UI_Ladder 49 607d8b", "G 0 24", "G 16 10", "G 23 19", "G 29 8", "G 30 2", "G 31 9", "G 32 13", "G 37 8" },
-			{ "UI_SelectServer 14 607d8b", "G 0 10" },
-			{ "UI_SelectMap 36 607d8b", "G 1 8", "G 9 5", "G 30-35 6", "C 0 30-35", "C 1 35", "C 2 30-35" },
-			{ "UI_SelectLevel 22 607d8b", "G 1 10", "G 3 10", "G 19-21 8", "C 0 19-21", "C 1 21", "C 2 19-21" },
-			{ "UI_Module 141 607d8b" },
-			{ "UI_SelectTower 48 607d8b", "G 1 14", "G 3 4", "G 38 4", "G 7 6", "G 13 14", "G 14 9", "G 42-47 9",
-					"C 0 42-44", "C 1 44", "C 2 42-44", "C 4 45-47", "C 5 47", "C 6 45-47", "C 24 0-18", "C 28 0" },
-			{ "UI_Setting 7 607d8b", "G 0 11" },
-			{ "UI_Commander 26 607d8b", "G 0 7", "G 1 3", "G 2 16", "G 3 6" },
-			{ "UI_Dialog 2 607d8b", "B 0 160 200 34495e" },
+			// loading screen of a level: 2 backdrop with the bar, name and tip areas, 0 bar, 1 fill,
+			// 4 knob, 5-7 difficulty
+			{ "UI_Loading 8 607d8b", "S 2 0 0 800 480 1b2a3a", "A 2 150,380,500,24 200,60,400,40 150,300,500,60",
+					"S 0 150 380 500 24 37474f", "S 1 150 380 500 24 fbc02d", "B 4 12 32 ffffff",
+					"S 5 340 110 120 30 2e7d32 Easy", "S 6 340 110 120 30 f9a825 Normal", "S 7 340 110 120 30 c62828 Hard" },
+			// world map of the battle mode: 60 tiles (module and area each), 1 2 overlays, 3 target
+			{ "UI_Map 4 607d8b", "T 0 60", "S 1 0 0 8 8 00000000", "S 2 0 0 8 8 00000000", "B 3 40 40 c62828 X" },
+			// medals: 0 panel (medalControlArea), 2 grid (medalsArea), 3-26 medals, 27-50 small ones
+			{ "UI_Medals 51 607d8b", "S 0 0 60 800 420 2c3e50",
+					"A 0 300,8,200,44 470,14,110,32 630,14,110,32 582,12,36,36 742,12,36,36 730,70,40,40",
+					"S 2 40 80 720 310 40000000", "G 2 24 40 80 720 310", "B 3-26 150 150 c9a227 Medal_%",
+					"B 27-50 40 40 c9a227 %", "B 1 40 40 29b6f6 i" },
+			// battle mode: 0-2 nine-patch panels, 3 back, 4 challenge, 5 main layout (battleArea)
+			{ "UI_Battle 24 607d8b", "B 0 60 60 34495e", "B 1 100 60 34495e", "B 2 20 20 34495e",
+					"B 3 130 50 546e7a Back", "B 4 130 50 c62828 Challenge", "S 5 0 0 800 480 203040",
+					"A 5 20,414,130,50 650,414,130,50 20,70,36,36 60,70,36,36 100,70,36,36 140,70,36,36 180,70,36,36"
+							+ " 220,70,36,36 260,70,60,60 330,70,60,60 400,70,60,60 470,70,10,10 480,70,10,10 490,70,10,10"
+							+ " 560,70,220,120 20,140,760,30 40,180,720,220 20,180,760,10 0,400,800,80 160,414,480,50"
+							+ " 580,10,200,40 20,10,180,16 20,28,180,16 20,46,180,16 300,14,200,20 300,36,200,20"
+							+ " 560,200,50,40 620,200,50,40 680,200,50,40 740,200,40,40 730,70,40,40 700,414,80,50",
+					"B 7-9 60 60 c62828", "B 10 30 30 e53935", "B 11 30 30 616161", "B 12 36 36 2e7d32 +",
+					"B 21 30 30 fbc02d >" },
+			// ladder, account and buy screens: 0 ladder layout, 16 player info, 23 register/user,
+			// 29 buy packs (30 raw: price offset), 31 32 37 dialogs, 15 34 3 6 35 nine-patches
+			{ "UI_Ladder 49 607d8b", "S 0 0 0 800 480 203040", "G 0 24 20 60 760 340",
+					"S 16 150 60 500 360 2c3e50", "G 16 10 170 80 460 320",
+					"S 23 100 40 600 400 2c3e50",
+					"A 23 300,50,200,36 130,100,150,30 130,140,150,30 130,180,150,30 130,220,150,30 130,260,150,30"
+							+ " 130,300,150,30 290,100,250,30 290,140,250,30 290,180,250,30 290,220,250,30"
+							+ " 560,100,100,100 560,210,100,30 290,300,60,30 0,0,1,1 0,0,1,1 130,380,130,44"
+							+ " 540,380,130,44 360,300,160,30",
+					"S 29 0 0 8 8 00000000",
+					"A 29 130,120,170,90 315,120,170,90 500,120,170,90 130,240,170,90 315,240,170,90 500,240,170,90"
+							+ " 330,370,140,44 250,60,300,40",
+					"O 30 0,0,10,10 -30,20,60,20", "B 45 170 90 2e7d32", "B 47 170 90 1b5e20",
+					"B 46 170 90 0277bd", "B 48 170 90 01579b", "B 24 300 40 1f2d3a",
+					"S 31 150 60 500 360 00000000", "G 31 9 170 80 460 320", "S 32 100 50 600 380 00000000",
+					"G 32 13 120 70 560 340", "S 37 150 60 500 360 00000000", "G 37 8 170 80 460 320",
+					"B 15 160 200 34495e", "B 34 120 80 34495e", "B 3 48 36 34495e", "B 6 60 30 455a64",
+					"B 35 60 30 2e7d32", "B 5 130 50 546e7a Back", "B 33 36 36 29b6f6 i", "B 10 40 40 c62828",
+					"B 11 40 40 1565c0", "B 12 40 40 2e7d32", "B 25 200 32 eceff1", "B 36 130 44 29b6f6 Crystals" },
+			// server list dialog: 0 panel (areas: title, 6 slots, OK, -, close), 1 2 slots, 4-6 ping,
+			// 7 OK, 8 close, 10-13 flags
+			{ "UI_SelectServer 14 607d8b", "S 0 150 60 500 360 2c3e50",
+					"A 0 300,70,200,36 180,115,440,40 180,160,440,40 180,205,440,40 180,250,440,40 180,295,440,40"
+							+ " 180,340,440,40 230,372,150,40 400,372,1,1 420,372,150,40",
+					"B 1 30 30 455a64", "B 2 30 30 2e7d32", "B 4 20 16 2e7d32", "B 5 20 16 f9a825", "B 6 20 16 c62828",
+					"B 7 150 40 2e7d32 OK", "B 8 150 40 546e7a Close", "B 10 40 26 1565c0 USA", "B 11 40 26 c62828 CN",
+					"B 12 40 26 eceff1 JP", "B 13 40 26 7b1fa2 KO" },
+			// header of the medal, commander and level screens: 1 the shared control layout
+			// (mapControlArea), 30-35 its intro/loop/outro frames (raw areas: rank, rank name,
+			// exp text, exp bar, back, next), 6 back/next button, 8 exp fill, 9 star holder (raw:
+			// star spots), 10 star, 11-29 rank badges
+			{ "UI_SelectMap 36 607d8b", "S 1 0 0 8 8 00000000",
+					"A 1 300,8,200,44 470,14,110,32 630,14,110,32 582,12,36,36 742,12,36,36 20,414,130,50"
+							+ " 650,414,130,50 165,330,360,40",
+					"S 30-35 0 0 800 60 16232f",
+					"A 30-35 10,6,48,48 64,8,160,20 64,30,160,16 64,48,160,8 20,414,130,50 650,414,130,50",
+					"B 6 130 50 546e7a", "B 8 160 8 fbc02d", "B 9 50 10 00000000",
+					"O 9 -24,26,8,8 -14,26,8,8 -4,26,8,8 6,26,8,8 16,26,8,8", "B 10 8 8 fdd835",
+					"B 11-29 44 44 c9a227 R%", "C 0 30-35", "C 1 35", "C 2 30-35" },
+			// level screen: 0 top and bottom bars (drawn over the sliding content), 1 controls (levelControlArea), 3 options (levelArea),
+			// 2 backdrop and thumbnail frame, 4/5 mode off/on, 18 mode locked, 6/7/8 difficulty on/off/locked,
+			// 9 lock, 10-13 arrows (normal, pressed), 14-17 stars, 19-21 its intro/loop/outro
+			// frames (raw: back, next, medal row, max wave, -, -, -, thumbnail)
+			{ "UI_SelectLevel 22 607d8b", "S 0 0 0 800 60 16232f", "S 0 0 406 800 74 16232f",
+					"S 2 0 60 800 346 e62c3e50", "S 2 340 128 240 144 40000000",
+					"A 1 300,8,200,44 470,14,110,32 630,14,110,32 582,12,36,36 742,12,36,36 20,414,130,50"
+							+ " 650,414,130,50 165,330,360,40 0,0,1,1 620,290,160,100",
+					"S 3 0 0 8 8 00000000",
+					"A 3 60,80,150,50 60,140,150,50 60,210,150,40 60,255,150,40 60,300,150,40 340,68,240,26"
+							+ " 340,96,240,26 0,0,1,1 280,160,50,80 590,160,50,80",
+					"B 4 150 50 546e7a", "B 5 150 50 2e7d32", "B 18 150 50 424242", "B 6 150 40 2e7d32",
+					"B 7 150 40 546e7a", "B 8 150 40 424242", "B 9 20 20 ffca28 L", "B 10 50 80 607d8b <",
+					"B 11 50 80 37474f <", "B 12 50 80 607d8b >", "B 13 50 80 37474f >",
+					"S 14-17 340 285 120 26 c9a227 %/3_stars", "S 19-21 0 0 8 8 00000000",
+					"A 19-21 20,414,130,50 650,414,130,50 150,330,400,40 640,80,140,100 0,0,1,1 0,0,1,1 0,0,1,1"
+							+ " 400,170,120,60",
+					"C 0 19-21", "C 1 21", "C 2 19-21" },
+			// module icons by id (20 per kind), 140 the crystal reward
+			{ "UI_Module 141 607d8b", "B 0-19 56 56 8d6e63 B%", "B 20-39 56 56 00838f F%", "B 40-59 56 56 5e35b1 L%",
+					"B 60-79 56 56 c62828 A%", "B 80-99 56 56 2e7d32 S%", "B 100-119 56 56 1565c0 C%",
+					"B 120-139 56 56 6d4c41 X%", "B 140 56 56 29b6f6 Crystals" },
+			// tower select and lab: 1 tower controls (towerControlArea, 13 the list), 3/38 rows
+			// (raw: name, description), 4 upgrade, 37 lab, 5 35 41 unlock, 12 slot, 15 locked,
+			// 7 lab row, 13 lab modules, 14 lab controls, 42-44 tower-select frames (raw: back,
+			// start, 6 slots), 45-47 lab frames, 48-66 tower icons (action 24 and the flying icons)
+			{ "UI_SelectTower 68 607d8b", "S 0 0 0 800 62 16232f", "S 0 0 316 800 164 16232f",
+					"S 2 0 60 800 360 203040",
+					"S 1 0 0 8 8 00000000",
+					"A 1 300,8,200,44 470,14,110,32 630,14,110,32 0,0,1,1 0,0,1,1 0,0,1,1 0,0,1,1 115,322,80,80"
+							+ " 210,322,80,80 305,322,80,80 400,322,80,80 495,322,80,80 590,322,80,80 20,66,760,248",
+					"B 3 740 72 37474f", "B 38 740 72 263238",
+					"O 3 -360,-30,60,60 -280,-30,10,10 -300,-32,200,24 -300,4,280,24",
+					"O 38 -360,-30,60,60 -280,-30,10,10 -300,-32,200,24 -300,4,280,24",
+					"B 4 84 56 2e7d32", "B 37 70 50 1565c0 Lab", "B 5 84 56 c62828", "B 35 84 56 c62828",
+					"B 41 84 56 c62828", "B 12 80 80 455a64", "B 15 64 64 424242 Locked", "B 36 80 80 66ffeb3b",
+					"B 34 40 20 2e7d32 Owned", "B 39 100 40 546e7a Reset", "B 40 64 64 424242 Level",
+					"B 8 80 10 fbc02d", "B 9 80 10 37474f", "B 10 10 10 fbc02d", "B 11 10 10 616161",
+					"B 6 56 56 455a64", "S 7 170 198 370 84 37474f", "O 7 -225,-40,60,56 45,-22,80,44 -160,-40,200,20"
+							+ " -160,-16,200,14 -160,2,200,14 -160,22,200,14",
+					"S 13 20 70 360 330 2c3e50",
+					"A 13 45,90,60,60 130,90,60,60 215,90,60,60 300,90,60,60 45,170,60,60 130,170,60,60 215,170,60,60"
+							+ " 300,170,60,60 260,250,100,40 40,258,200,24 40,298,320,22 40,323,320,22 40,348,320,22 40,373,320,22", "S 14 0 0 8 8 00000000",
+					"A 14 300,8,200,44 470,14,110,32 630,14,110,32 400,70,380,330 20,414,130,50 0,0,1,1 582,12,36,36"
+							+ " 742,12,36,36 0,0,8,8",
+					"S 42-44 0 0 8 8 00000000",
+					"A 42-44 20,414,130,50 650,414,130,50 115,322,80,80 210,322,80,80 305,322,80,80 400,322,80,80"
+							+ " 495,322,80,80 590,322,80,80",
+					"S 45-47 0 0 800 60 16232f",
+					"A 45-47 300,8,200,44 470,14,110,32 630,14,110,32 400,70,380,330 8,414,130,50 0,0,1,1"
+							+ " 582,12,36,36 742,12,36,36 0,0,8,8",
+					"B 48 64 64 8d6e63 Gatling", "B 49 64 64 4fc3f7 Frost", "B 50 64 64 c62828 Missile",
+					"B 51 64 64 ef6c00 Flame", "B 52 64 64 00897b Radar", "B 53 64 64 3949ab AntiAir",
+					"B 54 64 64 5d4037 Cannon", "B 55 64 64 d81b60 Prism", "B 56 64 64 795548 HMG",
+					"B 57 64 64 212121 Asphalt", "B 58 64 64 827717 Mine", "B 59 64 64 7cb342 Radiation",
+					"B 60 64 64 fdd835 Enhance", "B 61 64 64 e53935 Laser", "B 62 64 64 546e7a Railgun",
+					"B 63 64 64 b71c1c ICBM", "B 64 64 64 7e57c2 SpaceLaser", "B 65 64 64 1e88e5 Tesla",
+					"B 66 64 64 a1887f Cow", "B 67 80 80 80ffffff", "B 21-23 120 120 37474f",
+					"B 28-31 120 120 37474f",
+					"C 0 42-44", "C 1 44", "C 2 42-44", "C 3 0", "C 4 45-47", "C 5 47", "C 6 45-47", "C 7 0",
+					"C 8-23 +48", "C 24 48-66", "C 25 67", "C 26-28 +64" },
+			// settings: 0 panel (settingArea), 1/2 tiles on/off, 3 bar, 4 knob, 5 button, 6 back
+			{ "UI_Setting 7 607d8b", "S 0 150 64 500 340 2c3e50",
+					"A 0 300,74,200,36 460,124,120,40 200,124,240,40 200,190,240,30 200,250,240,30 460,195,200,20"
+							+ " 460,255,200,20 180,320,200,44 20,414,130,50 420,320,200,44 180,320,200,44",
+					"B 1 120 40 2e7d32 On", "B 2 120 40 616161 Off", "B 3 200 20 fbc02d", "B 4 16 30 ffffff",
+					"B 5 200 44 455a64", "B 6 130 50 546e7a Back" },
+			// commander: 0 layout (stars, info, reset), 1 the three page icons, 2/3 page contents,
+			// 4-6 page icons, 7 star, 8 pip, 9 upgrade, 10-18 weapons, 24/25 reset
+			{ "UI_Commander 26 607d8b", "S 0 0 0 8 8 00000000", "S 1 0 60 800 420 2c3e50",
+					"A 0 40,74,200,30 250,74,80,30 340,74,40,30 390,74,40,40 440,74,40,30 730,70,40,40 600,350,160,44",
+					"A 1 120,150,160,160 320,150,160,160 520,150,160,160",
+					"S 2 40 120 720 270 80263238",
+					"A 2 60,130,100,100 180,130,300,30 180,165,300,80 520,130,70,70 600,130,70,70 680,130,70,70"
+							+ " 180,260,24,24 210,260,24,24 240,260,24,24 270,260,24,24 300,260,24,24 330,260,24,24"
+							+ " 360,260,24,24 390,260,24,24 180,295,400,40 600,330,150,44",
+					"S 3 40 120 720 270 80263238",
+					"A 3 60,130,100,100 180,130,250,30 450,130,250,30 180,170,250,120 450,170,250,120 600,330,150,44", "B 4 150 150 c62828", "B 5 150 150 1565c0", "B 6 150 150 2e7d32", "B 7 32 32 fdd835 *", "B 8 16 16 fbc02d", "B 9 100 40 2e7d32 Upgrade",
+					"B 10-18 64 64 8d6e63 W%", "S 24 600 350 160 44 546e7a Reset", "S 25 600 350 160 44 263238 Reset" },
+			// the dialog panel (nine-patch 60/80) and its button
+			{ "UI_Dialog 2 607d8b", "B 0 160 200 34495e", "B 1 120 120 2e7d32" },
+			// the spinner shown while a request runs
+			{ "UI_FetchingInfo 1 607d8b", "B 0 60 60 fbc02d" },
+			// the daily reward card: 0 panel (areas: day strip, -, title, get), 1 day slots and
+			// labels, 2 strip (nine-patch), 3 get, 7 past day, 8 today
+			{ "UI_DailyReward 9 607d8b", "S 0 100 60 600 360 2c3e50",
+					"A 0 120,150,560,110 0,0,1,1 250,75,300,40 330,350,140,50",
+					"S 1 0 0 8 8 00000000",
+					"A 1 125,160,85,90 217,160,85,90 309,160,85,90 401,160,85,90 493,160,85,90 585,160,85,90"
+							+ " 150,300,500,30 125,262,74,24 203,262,74,24 281,262,74,24 359,262,74,24 437,262,74,24"
+							+ " 515,262,74,24 593,262,74,24",
+					"B 2 30 30 1f2d3a", "B 3 140 50 2e7d32", "B 7 20 20 4caf50 OK", "B 8 85 90 66ffeb3b" },
 	};
 
 	static class Box {
 		int x, y, w, h, rgb;
+		boolean disc;
 		String word;
 		float alpha = 1;
 	}
@@ -320,7 +474,9 @@ public class MakeAssets {
 			String[] t = spec[r].split(" +");
 			int[] range = range(t[1]);
 			if (t[0].equals("C")) {
-				for (int a = range[0]; a <= range[1]; a++) actions.put(a, list(t[2]));
+				for (int a = range[0]; a <= range[1]; a++) {
+					actions.put(a, t[2].startsWith("+") ? new int[] { i(t[2].substring(1)) + a - range[0] } : list(t[2]));
+				}
 				continue;
 			}
 			for (int f = range[0]; f <= range[1]; f++) {
@@ -376,7 +532,12 @@ public class MakeAssets {
 		DataOutputStream d = new DataOutputStream(b);
 		List<String> keys = new ArrayList<String>();
 		int[][] refs = new int[n][];
-		int first = head.length > 3 ? Integer.parseInt(head[3].substring(6)) : 0;
+		int first = 0;
+		boolean plain = false;
+		for (int k = 3; k < head.length; k++) {
+			if (head[k].startsWith("first=")) first = Integer.parseInt(head[k].substring(6));
+			plain |= head[k].equals("plain");
+		}
 		for (int o = 0; o < n; o++) {
 			int f = o == 0 ? first : o <= first ? o - 1 : o;
 			refs[f] = new int[frames[f].boxes.size()];
@@ -408,21 +569,28 @@ public class MakeAssets {
 		}
 		d.writeShort(n);
 		for (int f = 0; f < n; f++) {
-			// frame header: angle, rotate ref, transparency, scale, scale ref
-			d.writeShort(0);
-			d.writeShort(0);
-			d.writeShort(0);
-			d.writeFloat(1);
-			d.writeFloat(1);
-			d.writeFloat(1);
-			d.writeShort(0);
-			d.writeShort(0);
+			if (!plain) {
+				// frame header: angle, rotate ref, transparency, scale, scale ref
+				d.writeShort(0);
+				d.writeShort(0);
+				d.writeShort(0);
+				d.writeFloat(1);
+				d.writeFloat(1);
+				d.writeFloat(1);
+				d.writeShort(0);
+				d.writeShort(0);
+			}
 			d.writeShort(refs[f].length);
 			for (int k = 0; k < refs[f].length; k++) {
 				Box bx = frames[f].boxes.get(k);
 				d.writeShort(refs[f][k]);
 				d.writeShort(bx.x);
 				d.writeShort(bx.y);
+				if (plain) {
+					// plain layout: flip/rotate code only
+					d.writeByte(0);
+					continue;
+				}
 				d.writeShort(0);
 				d.writeShort(0);
 				d.writeShort(0);
@@ -500,6 +668,10 @@ public class MakeAssets {
 		b.y = y;
 		b.w = w;
 		b.h = h;
+		if (rgb.startsWith("o")) {
+			b.disc = true;
+			rgb = rgb.substring(1);
+		}
 		if (rgb.length() == 8) {
 			// aarrggbb: a see-through box (alpha as the module transparency)
 			b.alpha = Integer.parseInt(rgb.substring(0, 2), 16) / 255f;
@@ -512,12 +684,20 @@ public class MakeAssets {
 
 	/** Writes the box's picture once and returns its name under sprite/. */
 	static String image(Box b) throws IOException {
-		String word = b.word == null ? "" : "_" + b.word.replaceAll("[^A-Za-z0-9]", "");
-		String name = String.format("ph_%dx%d_%06x%s", b.w, b.h, b.rgb, word);
+		String word = "";
+		if (b.word != null) {
+			// letters and digits as they are, other characters by their code ("<" is x3c)
+			StringBuilder w = new StringBuilder("_");
+			for (char c : b.word.toCharArray()) {
+				w.append(Character.isLetterOrDigit(c) && c < 128 ? String.valueOf(c) : "x" + Integer.toHexString(c));
+			}
+			word = w.toString();
+		}
+		String name = String.format("ph_%dx%d_%06x%s%s", b.w, b.h, b.rgb, b.disc ? "_o" : "", word);
 		Path p = Paths.get(ROOT + "sprite/" + name + ".png");
 		if (!Files.exists(p)) {
 			Files.createDirectories(p.getParent());
-			ImageIO.write(picture(b.w, b.h, b.rgb, b.word, false), "png", p.toFile());
+			ImageIO.write(picture(b.w, b.h, b.rgb, b.word, b.disc), "png", p.toFile());
 		}
 		return name;
 	}
@@ -528,7 +708,7 @@ public class MakeAssets {
 		Graphics2D g = img.createGraphics();
 		g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 		g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
-		g.setColor(new Color(rgb));
+		g.setColor(new Color(rgb, (rgb >>> 24) != 0));
 		if (disc) g.fillOval(0, 0, w, h);
 		else g.fillRect(0, 0, w, h);
 		if (word != null && word.length() > 0) {
@@ -564,40 +744,49 @@ public class MakeAssets {
 	}
 
 	/**
-	 * particle/PSmoke3_0.par (editor/particleeditor/data/ParticleSystemDef) and its image: grey
-	 * puffs from a point that rise, grow and fade out within two seconds.
+	 * Particles (editor/particleeditor/data/ParticleSystemDef) and their images: name, disc
+	 * colour and size, min and max rate per second, max particles, velocity x min/max, y min/max,
+	 * life in seconds, end scale. Each puff starts at the emitter point and fades out. The cover
+	 * reads PSmoke3_0 (its map screen's smoke).
 	 */
-	static void writeParticle() throws IOException {
-		Path p = Paths.get(ROOT + "sprite/PSmoke3_0.png");
+	static final Object[][] PARTICLES = { { "PSmoke3_0", 0x9a9a9a, 32, 4, 8, 20, -8, 8, -40, -20, 2f, 1.5f }, };
+
+	static void writeParticle(Object[] t) throws IOException {
+		String name = (String) t[0];
+		int size = (Integer) t[2];
+		Path p = Paths.get(ROOT + "sprite/" + name + ".png");
 		Files.createDirectories(p.getParent());
-		ImageIO.write(picture(32, 32, 0x9a9a9a, null, true), "png", p.toFile());
+		ImageIO.write(picture(size, size, (Integer) t[1], null, true), "png", p.toFile());
 		ByteArrayOutputStream b = new ByteArrayOutputStream();
 		DataOutputStream d = new DataOutputStream(b);
-		d.writeFloat(4); // min rate, per second
-		d.writeFloat(8); // max rate
-		d.writeInt(20); // max particles
-		d.writeUTF("PSmoke3_0.png");
+		d.writeFloat((Integer) t[3]); // min rate, per second
+		d.writeFloat((Integer) t[4]); // max rate
+		d.writeInt((Integer) t[5]); // max particles
+		d.writeUTF(name + ".png");
 		d.writeInt(1); // one region: the whole image
-		for (int v : new int[] { 0, 0, 32, 32 }) d.writeInt(v);
+		for (int v : new int[] { 0, 0, size, size }) d.writeInt(v);
 		d.writeInt(2); // point emitter at the origin
 		for (int k = 0; k < 5; k++) d.writeFloat(0);
+		float life = (Float) t[10];
 		// initializers: type + 6 floats (5 velocity, 1 alpha)
-		float[][] init = { { 5, -8, 8, -40, -20, 0, 0 }, { 1, 0.5f, 0.8f, 0, 0, 0, 0 } };
+		float[][] init = { { 5, (Integer) t[6], (Integer) t[7], (Integer) t[8], (Integer) t[9], 0, 0 },
+				{ 1, 0.5f, 0.8f, 0, 0, 0, 0 } };
 		d.writeInt(init.length);
 		for (float[] v : init) {
 			d.writeInt((int) v[0]);
 			for (int k = 1; k < 7; k++) d.writeFloat(v[k]);
 		}
 		// modifiers: type + 8 floats (0 alpha, 4 scale, 2 expire)
-		float[][] mod = { { 0, 0.8f, 0, 0, 2, 0, 0, 0, 0 }, { 4, 0.5f, 1.5f, 0.5f, 1.5f, 0, 2, 0, 0 },
-				{ 2, 2, 2, 0, 0, 0, 0, 0, 0 } };
+		float end = (Float) t[11];
+		float[][] mod = { { 0, 0.8f, 0, 0, life, 0, 0, 0, 0 }, { 4, 0.5f, end, 0.5f, end, 0, life, 0, 0 },
+				{ 2, life, life, 0, 0, 0, 0, 0, 0 } };
 		d.writeInt(mod.length);
 		for (float[] v : mod) {
 			d.writeInt((int) v[0]);
 			for (int k = 1; k < 9; k++) d.writeFloat(v[k]);
 		}
 		d.flush();
-		write("particle/PSmoke3_0.par", b.toByteArray());
+		write("particle/" + name + ".par", b.toByteArray());
 	}
 
 	// ------------------------------------------------------------------------------------------

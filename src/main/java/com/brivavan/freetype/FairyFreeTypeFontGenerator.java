@@ -8,11 +8,9 @@ import com.badlogic.gdx.graphics.g2d.freetype.FreeType;
  * pixel size and renders glyphs from it one by one into its own glyph cache.
  */
 public class FairyFreeTypeFontGenerator {
-	final FreeType.Library library;
 	final FreeType.Face face;
 
 	public FairyFreeTypeFontGenerator(FileHandle fontFile) {
-		library = FreeType.initFreeType();
-		face = library.newFace(fontFile, 0);
+		face = FreeType.initFreeType().newFace(fontFile, 0);
 	}
 }

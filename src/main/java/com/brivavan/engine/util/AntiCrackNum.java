@@ -35,4 +35,9 @@ public class AntiCrackNum {
 	public void subValue(int v) {
 		setValue(getValue() - v);
 	}
+
+	/** The plain value: the screens print these numbers with "" + num. */
+	public String toString() {
+		return String.valueOf(getValue());
+	}
 }

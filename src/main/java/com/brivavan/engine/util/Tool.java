@@ -158,7 +158,7 @@ public class Tool {
 		float dx = lx2 - lx1;
 		float dy = ly2 - ly1;
 		float len = dx * dx + dy * dy;
-		float t = len == 0 ? 0 : ((px - lx1) * dx + (py - ly1) * dy) / len;
+		float t = ((px - lx1) * dx + (py - ly1) * dy) / len;
 		if (t < 0) {
 			t = 0;
 		} else if (t > 1) {
@@ -239,10 +239,10 @@ public class Tool {
 	 * The same for a font whose characters are all charWidth wide.
 	 */
 	public static String[] cutString(int charWidth, String text, int maxWidth) {
-		int n = Math.max(1, maxWidth / charWidth);
-		String[] lines = new String[Math.max(1, (text.length() + n - 1) / n)];
+		int n = maxWidth / charWidth;
+		String[] lines = new String[(text.length() + n - 1) / n];
 		for (int i = 0; i < lines.length; i++) {
-			lines[i] = text.substring(Math.min(i * n, text.length()), Math.min((i + 1) * n, text.length()));
+			lines[i] = text.substring(i * n, Math.min((i + 1) * n, text.length()));
 		}
 		return lines;
 	}

@@ -50,13 +50,7 @@ public class OnlineJobsTest {
 	@BeforeClass
 	public static void setUp() throws Exception {
 		System.setProperty("user.home", Files.createTempDirectory("lc2-online").toString());
-		ServerSocket s = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
-		port = s.getLocalPort();
-		s.close();
-		// A free port instead of 8080, so that a stand-in already running here does not get in the way.
-		NetClient.serverPath = ":" + port + "/LittleCommanderServer/";
-		PPNetClient.serverPath = ":" + port + "/CatUserServer/";
-		CouponNetClient.serverPath = ":" + port + "/RedeemServer/";
+		port = usePort();
 		client = GdxTest.gl(new Callable<LSClient>() {
 			public LSClient call() {
 				new LSDefenseMain(new ILSDefenseHandlerAdapter());
@@ -93,7 +87,12 @@ public class OnlineJobsTest {
 	}
 
 	private void start() throws Exception {
-		server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/server/StandInServer.java",
+		server = startStandIn(state, port);
+	}
+
+	/** Runs stubs/server/StandInServer.java with the state file and port, and waits until it listens. */
+	public static Process startStandIn(File state, int port) throws Exception {
+		Process server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/server/StandInServer.java",
 				state.getPath(), "" + port).redirectErrorStream(true).start();
 		BufferedReader r = new BufferedReader(new InputStreamReader(server.getInputStream()));
 		String line = r.readLine();
@@ -108,6 +107,18 @@ public class OnlineJobsTest {
 		});
 		t.setDaemon(true);
 		t.start();
+		return server;
+	}
+
+	/** A free port on 127.0.0.1, set in the clients' server paths instead of 8080, so that a stand-in already running here does not get in the way. */
+	public static int usePort() throws Exception {
+		ServerSocket s = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+		int port = s.getLocalPort();
+		s.close();
+		NetClient.serverPath = ":" + port + "/LittleCommanderServer/";
+		PPNetClient.serverPath = ":" + port + "/CatUserServer/";
+		CouponNetClient.serverPath = ":" + port + "/RedeemServer/";
+		return port;
 	}
 
 	/** Runs a request and waits for the status its callback reports. */

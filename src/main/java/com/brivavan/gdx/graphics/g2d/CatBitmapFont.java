@@ -30,7 +30,7 @@ public class CatBitmapFont {
 			'V', 'W', 'X', 'Y', 'Z' };
 
 	public static enum HAlignment {
-		LEFT, CENTER, RIGHT
+		LEFT
 	}
 
 	public static class TextBounds {
@@ -153,7 +153,6 @@ public class CatBitmapFont {
 			} catch (IOException e) {
 			}
 		}
-		if (data.fontSize == 0) data.fontSize = data.lineHeight;
 		Glyph space = data.getGlyph(' ');
 		data.spaceWidth = space != null ? space.xadvance : 0;
 		for (char c : xChars) {
@@ -292,8 +291,8 @@ public class CatBitmapFont {
 
 	/**
 	 * Draws str in lines no wider than wrapWidth, breaking at the last space that fits, or between
-	 * characters when a line has no space (as CJK text), and at every '\n'. Each line is aligned
-	 * within wrapWidth; the lines go down by -data.down.
+	 * characters when a line has no space (as CJK text), and at every '\n'. The lines go down by
+	 * -data.down.
 	 */
 	public TextBounds drawWrapped(Graphics g, CharSequence str, float x, float y, float wrapWidth, HAlignment alignment) {
 		CatBitmapFont f = cache(str, 0, str.length());
@@ -324,12 +323,7 @@ public class CatBitmapFont {
 				}
 			}
 			if (lineEnd > start) {
-				float xOffset = 0;
-				if (alignment != HAlignment.LEFT) {
-					xOffset = wrapWidth - getBounds(str, start, lineEnd).width;
-					if (alignment == HAlignment.CENTER) xOffset /= 2;
-				}
-				float lineWidth = draw(g, str, start, lineEnd, x + xOffset, y, 0).width;
+				float lineWidth = draw(g, str, start, lineEnd, x, y, 0).width;
 				maxWidth = Math.max(maxWidth, lineWidth);
 			}
 			start = nextStart;

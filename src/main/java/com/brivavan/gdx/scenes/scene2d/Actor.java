@@ -8,11 +8,8 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
  * given to it in its own coordinates, where (0, 0) is its lower left corner.
  */
 public abstract class Actor {
-	/** Whether hit() may return this actor when touchable actors are asked for. */
-	public boolean touchable = true;
 	public float x, y;
 	public float width, height;
-	public float originX, originY;
 	public float scaleX = 1, scaleY = 1;
 	public float rotation;
 	public final Color color = new Color(1, 1, 1, 1);
@@ -24,7 +21,6 @@ public abstract class Actor {
 	 * when the point lies inside its bounds.
 	 */
 	public Actor hit(float x, float y, boolean touchable) {
-		if (touchable && !this.touchable) return null;
 		return x >= 0 && x < width && y >= 0 && y < height ? this : null;
 	}
 

@@ -22,11 +22,11 @@ public class Group extends Actor {
 
 	/**
 	 * Converts (x, y) from the parent's coordinates into the child's: moves by its position and
-	 * undoes its rotation and scale about its origin.
+	 * undoes its rotation and scale.
 	 */
 	public static void toChildCoordinates(Actor child, float x, float y, Vector2 out) {
-		x -= child.x + child.originX;
-		y -= child.y + child.originY;
+		x -= child.x;
+		y -= child.y;
 		if (child.rotation != 0) {
 			float cos = MathUtils.cosDeg(-child.rotation);
 			float sin = MathUtils.sinDeg(-child.rotation);
@@ -34,8 +34,8 @@ public class Group extends Actor {
 			y = x * sin + y * cos;
 			x = rx;
 		}
-		out.x = x / child.scaleX + child.originX;
-		out.y = y / child.scaleY + child.originY;
+		out.x = x / child.scaleX;
+		out.y = y / child.scaleY;
 	}
 
 	@Override
@@ -45,25 +45,11 @@ public class Group extends Actor {
 		}
 	}
 
-	/** The top-most child (or descendant) at (x, y), or null. */
-	@Override
-	public Actor hit(float x, float y, boolean touchable) {
-		if (touchable && !this.touchable) return null;
-		for (int i = children.size() - 1; i >= 0; i--) {
-			Actor child = children.get(i);
-			toChildCoordinates(child, x, y, point);
-			Actor hit = child.hit(point.x, point.y, touchable);
-			if (hit != null) return hit;
-		}
-		return null;
-	}
-
 	/**
 	 * Offers the touch to the children under it, top-most first, until one takes it.
 	 */
 	@Override
 	public boolean touchDown(float x, float y, int pointer) {
-		if (!touchable || pointer >= focus.length) return false;
 		for (int i = children.size() - 1; i >= 0; i--) {
 			Actor child = children.get(i);
 			toChildCoordinates(child, x, y, point);
@@ -105,6 +91,6 @@ public class Group extends Actor {
 
 	/** The child holding the pointer, or null. */
 	Actor focused(int pointer) {
-		return pointer < focus.length ? focus[pointer] : null;
+		return focus[pointer];
 	}
 }

@@ -14,7 +14,7 @@ import com.brivavan.j2me.lcdui.Graphics;
  * world coordinates and hands them to the actor under them.
  */
 public class Stage implements InputProcessor {
-	private final float width, height;
+	private final float height;
 	private final OrthographicCamera camera;
 	private final Graphics batch;
 	/** Named as the touch handlers of the subclasses use it: Group.toChildCoordinates(root, ...). */
@@ -28,7 +28,6 @@ public class Stage implements InputProcessor {
 	 * its proportions on the screen; otherwise the world is stretched over the whole screen.
 	 */
 	public Stage(float width, float height, boolean keepAspectRatio) {
-		this.width = width;
 		this.height = height;
 		float viewWidth = width;
 		float viewHeight = height;
@@ -62,10 +61,6 @@ public class Stage implements InputProcessor {
 
 	public Graphics getSpriteBatch() {
 		return batch;
-	}
-
-	public float getWidth() {
-		return width;
 	}
 
 	public float getHeight() {

@@ -58,7 +58,7 @@ public class CatBitmapFontTest {
 			assertEquals(45f, b.width, 0);
 			assertEquals(20f + 30f, b.height, 0);
 			// no space to break at: three "a" per line
-			b = font.drawWrapped(g, "aaaaaaa", 0, 200, 30, CatBitmapFont.HAlignment.CENTER);
+			b = font.drawWrapped(g, "aaaaaaa", 0, 200, 30);
 			assertEquals(30f, b.width, 0);
 			assertEquals(20f + 2 * 30f, b.height, 0);
 			// splitWidth adds 2 * splitWidth between characters, as Font.stringWidth counts it
