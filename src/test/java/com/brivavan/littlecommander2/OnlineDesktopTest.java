@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.Properties;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import org.junit.Test;
@@ -16,11 +19,12 @@ import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Graphics;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Window;
 import com.brivavan.littlecommander2.net.OnlineJobsTest;
 import com.brivavan.littlecommander2.notify.CountryRewardNotification;
+import com.brivavan.littlecommander2.notify.ProWorldWarDialog;
 
 /**
  * The desktop program against the server stand-in: the country card at start, registering a new
- * commander on the registration screen, a redeem code on the main menu, the battle map and the
- * leaderboard.
+ * commander on the registration screen, a redeem code on the main menu, the leaderboard, and the
+ * battle map with an attack on a tile, its battle level and the result at the server.
  */
 public class OnlineDesktopTest {
 	private static final LinkedBlockingQueue<String> typed = new LinkedBlockingQueue<String>();
@@ -111,6 +115,53 @@ public class OnlineDesktopTest {
 			GameDriver.waitFor(() -> c.state == LSDefenseCover.BATTLE_NET ? true : null);
 			assertEquals(2, c.client.tilesForce[2].force);
 			assertEquals(-1, c.client.tilesForce[59].force);
+
+			// An attack on a tile next to the own capital, at the free rate of the battle-rate
+			// dialog: the battle level of that tile starts, and the won battle gives its honour and
+			// raises the own force's power on the tile at the server (ForcePowerUp).
+			final int force = c.client.user.user_force;
+			int t = 3;
+			while (Arrays.stream(LSDefenseCover.attackRule[t]).noneMatch(n -> n == force))
+				t++;
+			final int tile = t;
+			final int honor = GameDriver.gl(() -> c.client.user.user_honor.getValue());
+			GameDriver.tap(c.battleMapArea[tile].x + 2, c.battleMapArea[tile].y + 2);
+			GameDriver.waitFor(() -> c.selectedNetMap == tile ? true : null);
+			// the map's next frame marks the tile as one that can be attacked
+			final long frame = GameDriver.gl(() -> Gdx.graphics.getFrameId());
+			GameDriver.waitFor(() -> Gdx.graphics.getFrameId() > frame + 1 ? true : null);
+			GameDriver.tap(c.battleArea[1]);
+			ProWorldWarDialog war = GameDriver.waitFor(() -> {
+				for (Object n : LSDefenseCover.notifications)
+					if (n instanceof ProWorldWarDialog)
+						return (ProWorldWarDialog) n;
+				return null;
+			});
+			GameDriver.tap(war.warArea[0]);
+			GameDriver.tap(war.warArea[6]);
+			GameDriver.waitFor(() -> c.state == LSDefenseCover.TOWER_SELECT ? true : null);
+			final LSDefenseGame game = LSDefenseGame.instance;
+			for (int k = 0; k < 20 && GameDriver.gl(() -> game.currSubSys == c); k++) {
+				GameDriver.tap(c.mapControlArea[6]);
+				Thread.sleep(500);
+			}
+			final LSDefenseMapManager mm = GameDriver.waitFor(() -> game.currSubSys == game.mm && game.mm.winArea != null ? game.mm
+					: null);
+			assertEquals(60 + tile, mm.level);
+			assertEquals(2, mm.gameType);
+			GameDriver.gl(() -> {
+				mm.finishGame(true, true);
+				return null;
+			});
+			assertEquals(honor + 20, (int) GameDriver.gl(() -> c.client.user.user_honor.getValue()));
+			GameDriver.waitFor(() -> {
+				Properties p = new Properties();
+				try (FileInputStream in = new FileInputStream(state)) {
+					p.load(in);
+				}
+				String[] v = p.getProperty("tile." + tile).split(",");
+				return Float.parseFloat(v[1 + force]) > 0 ? v : null;
+			});
 		} finally {
 			server.destroy();
 		}
