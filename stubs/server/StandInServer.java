@@ -423,10 +423,7 @@ public class StandInServer {
 				break;
 			}
 			String p = "account." + account + ".";
-			state.setProperty(p + "password", password);
-			state.setProperty(p + "email", email);
-			state.setProperty(p + "nick", nick);
-			state.setProperty(p + "sex", "" + sex);
+			putAccount(p, password, email, nick, sex);
 			state.setProperty(p + "imei", imei);
 			state.setProperty(p + "game_id", "" + gameId);
 			save();
@@ -445,10 +442,7 @@ public class StandInServer {
 				out.writeInt(301);
 				break;
 			}
-			state.setProperty(p + "password", password);
-			state.setProperty(p + "email", email);
-			state.setProperty(p + "nick", nick);
-			state.setProperty(p + "sex", "" + sex);
+			putAccount(p, password, email, nick, sex);
 			save();
 			out.writeInt(300);
 			break;
@@ -456,6 +450,14 @@ public class StandInServer {
 		default:
 			throw new IOException("unknown request " + name);
 		}
+	}
+
+	/** The fields that registering and updating an account both set, under the account's prefix p. */
+	static void putAccount(String p, String password, String email, String nick, int sex) {
+		state.setProperty(p + "password", password);
+		state.setProperty(p + "email", email);
+		state.setProperty(p + "nick", nick);
+		state.setProperty(p + "sex", "" + sex);
 	}
 
 	/** The game server an account plays on: the one it last registered or logged in with at the account server. */

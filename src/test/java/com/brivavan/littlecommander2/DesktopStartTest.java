@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.nio.file.Files;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -13,7 +12,6 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.GL20;
 import com.brivavan.GdxTest;
 import com.brivavan.engine.animation.normal.CollisionArea;
@@ -31,8 +29,7 @@ public class DesktopStartTest {
 	@Test
 	public void reachesMainMenuAndStartLeadsOn() throws Exception {
 		// a fresh profile: the saves go under user.home, which LWJGL3 reads when it starts
-		System.setProperty("user.home", Files.createTempDirectory("lc2home").toString());
-		GdxTest.start(new LSDefenseMain(new ILSDefenseHandlerAdapter()) {
+		final LSDefenseCover c = GameDriver.start(() -> new LSDefenseMain(new ILSDefenseHandlerAdapter()) {
 			@Override
 			public void render() {
 				super.render();
@@ -45,17 +42,9 @@ public class DesktopStartTest {
 				}
 			}
 		});
-
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				LSDefenseCover c = LSDefenseCover.instance;
-				return c != null && c.state == LSDefenseCover.MAIN_MENU && c.coverArea != null
-						&& LSDefenseMain.instance.soundInited;
-			}
-		});
 		final CollisionArea start = GdxTest.gl(new Callable<CollisionArea>() {
 			public CollisionArea call() {
-				return LSDefenseCover.instance.coverArea[0];
+				return c.coverArea[0];
 			}
 		});
 
@@ -71,21 +60,10 @@ public class DesktopStartTest {
 		assertTrue(Integer.toHexString(rgb), green(rgb));
 
 		// press and release on the button; with no profile yet the game asks for a force
-		GdxTest.gl(new Callable<Void>() {
-			public Void call() {
-				Gdx.input.getInputProcessor().touchDown((int) start.centerX(), (int) start.centerY(), 0, Input.Buttons.LEFT);
-				return null;
-			}
-		});
-		GdxTest.gl(new Callable<Void>() {
-			public Void call() {
-				Gdx.input.getInputProcessor().touchUp((int) start.centerX(), (int) start.centerY(), 0, Input.Buttons.LEFT);
-				return null;
-			}
-		});
-		waitFor(new Callable<Boolean>() {
+		GameDriver.tap(start);
+		GameDriver.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return LSDefenseCover.instance.state != LSDefenseCover.MAIN_MENU;
+				return LSDefenseCover.instance.state != LSDefenseCover.MAIN_MENU ? true : null;
 			}
 		});
 		assertEquals(LSDefenseCover.SELECT_FORCE, (int) GdxTest.gl(new Callable<Integer>() {
@@ -98,13 +76,5 @@ public class DesktopStartTest {
 	private static boolean green(int rgb) {
 		int r = rgb >> 16, g = (rgb >> 8) & 0xff, b = rgb & 0xff;
 		return g > r + 40 && g > b + 40;
-	}
-
-	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 60000;
-		while (!GdxTest.gl(condition)) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			Thread.sleep(100);
-		}
 	}
 }

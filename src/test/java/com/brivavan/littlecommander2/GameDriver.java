@@ -11,6 +11,7 @@ import com.brivavan.GdxTest;
 import com.brivavan.engine.animation.normal.CollisionArea;
 import com.brivavan.littlecommander2.notify.DailyRewardNotification;
 import com.brivavan.littlecommander2.notify.Notification;
+import com.brivavan.littlecommander2.notify.TextNotification;
 
 /**
  * Test helper: runs the desktop program (LSDefenseMain with the desktop handler) in an LWJGL3 window
@@ -21,8 +22,13 @@ public final class GameDriver {
 
 	/** Starts the game with an empty home folder and waits for the main menu; returns the cover. */
 	public static LSDefenseCover start() throws Exception {
+		return start(() -> new LSDefenseMain(new ILSDefenseHandlerAdapter()));
+	}
+
+	/** The same with the program that main makes (made once user.home is set). */
+	public static LSDefenseCover start(Callable<LSDefenseMain> main) throws Exception {
 		System.setProperty("user.home", Files.createTempDirectory("lc2home").toString());
-		GdxTest.start(new LSDefenseMain(new ILSDefenseHandlerAdapter()));
+		GdxTest.start(main.call());
 		return waitFor(() -> {
 			LSDefenseCover c = LSDefenseCover.instance;
 			return c != null && c.state == LSDefenseCover.MAIN_MENU && c.coverArea != null
@@ -44,16 +50,47 @@ public final class GameDriver {
 
 	/** Closes the cards the cover shows (the daily reward takes its reward). */
 	public static void closeNotifications() throws Exception {
+		closeNotifications(false);
+	}
+
+	/**
+	 * Closes the cards the cover shows (the daily reward takes its reward); with inLevel also the
+	 * level's cards, first, and every card by its button (a text card's third area, any other's
+	 * fifth). Without inLevel only the daily reward is tapped and other cards are waited on.
+	 */
+	public static void closeNotifications(final boolean inLevel) throws Exception {
 		for (int k = 0; k < 20; k++) {
-			Notification n = gl(() -> LSDefenseCover.notifications.isEmpty() ? null : LSDefenseCover.notifications.lastElement());
+			Notification n = gl(() -> {
+				if (inLevel && !LSDefenseMapManager.notifications.isEmpty()) return LSDefenseMapManager.notifications.lastElement();
+				return LSDefenseCover.notifications.isEmpty() ? null : LSDefenseCover.notifications.lastElement();
+			});
 			if (n == null) {
 				return;
 			}
 			if (n instanceof DailyRewardNotification) {
 				tap(((DailyRewardNotification) n).area[3]);
+			} else if (inLevel && n instanceof TextNotification) {
+				tap(((TextNotification) n).area[2]);
+			} else if (inLevel) {
+				tap(((CollisionArea[]) n.getClass().getField("area").get(n))[4]);
 			}
 			Thread.sleep(500);
 		}
+	}
+
+	/** Taps the area every half second until the condition holds (screens ignore taps while they slide in). */
+	public static void tapUntil(CollisionArea a, Callable<Boolean> condition) throws Exception {
+		for (int k = 0; k < 60 && gl(condition) == null; k++) {
+			tap(a);
+			Thread.sleep(500);
+		}
+		waitFor(condition);
+	}
+
+	public static void tapUntil(float x, float y, Callable<Boolean> condition) throws Exception {
+		CollisionArea a = new CollisionArea();
+		a.set(x - 1, y - 1, 2, 2);
+		tapUntil(a, condition);
 	}
 
 	public static void tap(CollisionArea a) throws Exception {

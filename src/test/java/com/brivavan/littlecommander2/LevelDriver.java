@@ -1,9 +1,11 @@
 package com.brivavan.littlecommander2;
 
-import static org.junit.Assert.assertTrue;
+import static com.brivavan.littlecommander2.GameDriver.closeNotifications;
+import static com.brivavan.littlecommander2.GameDriver.tap;
+import static com.brivavan.littlecommander2.GameDriver.tapUntil;
+import static com.brivavan.littlecommander2.GameDriver.waitFor;
 
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import com.badlogic.gdx.Gdx;
@@ -12,35 +14,20 @@ import com.badlogic.gdx.math.Vector2;
 import com.brivavan.GdxTest;
 import com.brivavan.android.StageApplicationAdapter;
 import com.brivavan.engine.animation.normal.CollisionArea;
-import com.brivavan.littlecommander2.notify.DailyRewardNotification;
-import com.brivavan.littlecommander2.notify.Notification;
-import com.brivavan.littlecommander2.notify.TextNotification;
 
 /**
- * Test helper: runs the desktop program with a new profile (saved under a temporary user.home),
- * walks from the cover to the first campaign level with taps, and drives the level through its
- * input handlers and its own logic step.
+ * Test helper: with the desktop program that GameDriver runs, makes a new profile, walks from the
+ * cover to the first campaign level with taps, and drives the level through its input handlers
+ * and its own logic step.
  */
 final class LevelDriver {
 
-	static LSDefenseCover cover;
-
-	static void start() throws Exception {
-		System.setProperty("user.home", Files.createTempDirectory("lc2home").toString());
-		GdxTest.start(new LSDefenseMain(new ILSDefenseHandlerAdapter()));
-	}
-
 	/**
-	 * Main menu, the force of a new profile, the daily reward card, the local mode, then the first
-	 * level's marker on the campaign map; returns the level once it has loaded.
+	 * From the main menu of a fresh start (GameDriver.start): the force of a new profile, the daily
+	 * reward card, the local mode, then the first level's marker on the campaign map; returns the
+	 * level once it has loaded.
 	 */
-	static LSDefenseMapManager enterFirstLevel() throws Exception {
-		final LSDefenseCover c = cover = waitFor(new Callable<LSDefenseCover>() {
-			public LSDefenseCover call() {
-				LSDefenseCover c = LSDefenseCover.instance;
-				return c != null && c.state == LSDefenseCover.MAIN_MENU && c.coverArea != null ? c : null;
-			}
-		});
+	static LSDefenseMapManager enterFirstLevel(final LSDefenseCover c) throws Exception {
 		tapUntil(c.coverArea[0], new Callable<Boolean>() {
 			public Boolean call() {
 				return c.state == LSDefenseCover.SELECT_FORCE && c.forceArea != null ? true : null;
@@ -57,7 +44,7 @@ final class LevelDriver {
 				return c.state == LSDefenseCover.MAIN_MENU ? true : null;
 			}
 		});
-		closeNotifications();
+		closeNotifications(true);
 		tapUntil(c.coverArea[0], new Callable<Boolean>() {
 			public Boolean call() {
 				return c.state == 23 ? true : null;
@@ -108,7 +95,7 @@ final class LevelDriver {
 
 	/** Closes the info cards and the one-button dialogs that a first level shows. */
 	static void closeCards(final LSDefenseMapManager mm) throws Exception {
-		closeNotifications();
+		closeNotifications(true);
 		if (GdxTest.gl(new Callable<Boolean>() {
 			public Boolean call() {
 				return mm.dialog != null;
@@ -124,49 +111,10 @@ final class LevelDriver {
 		}
 	}
 
-	static void closeNotifications() throws Exception {
-		for (int k = 0; k < 20; k++) {
-			Notification n = GdxTest.gl(new Callable<Notification>() {
-				public Notification call() {
-					if (!LSDefenseMapManager.notifications.isEmpty()) return LSDefenseMapManager.notifications.lastElement();
-					return LSDefenseCover.notifications.isEmpty() ? null : LSDefenseCover.notifications.lastElement();
-				}
-			});
-			if (n == null) return;
-			if (n instanceof DailyRewardNotification) tap(((DailyRewardNotification) n).area[3]);
-			else if (n instanceof TextNotification) tap(((TextNotification) n).area[2]);
-			else tap(((CollisionArea[]) n.getClass().getField("area").get(n))[4]);
-			Thread.sleep(500);
-		}
-	}
-
 	/** Presses a tower slot and drags the build preview (two rows above the finger) onto a tile. */
 	static void build(LSDefenseMapManager mm, int slot, int tileX, int tileY) throws Exception {
 		CollisionArea a = mm.towerArea[slot];
 		drag(a.centerX(), a.centerY(), tileX * 40 + 20, (tileY + 2) * 40 + 20);
-	}
-
-	/** Taps the area every half second until the condition holds (screens ignore taps while they slide in). */
-	static void tapUntil(CollisionArea a, Callable<Boolean> condition) throws Exception {
-		for (int k = 0; k < 60 && GdxTest.gl(condition) == null; k++) {
-			tap(a);
-			Thread.sleep(500);
-		}
-		waitFor(condition);
-	}
-
-	static void tapUntil(float x, float y, Callable<Boolean> condition) throws Exception {
-		CollisionArea a = new CollisionArea();
-		a.set(x - 1, y - 1, 2, 2);
-		tapUntil(a, condition);
-	}
-
-	static void tap(CollisionArea a) throws Exception {
-		tap(a.centerX(), a.centerY());
-	}
-
-	static void tap(float x, float y) throws Exception {
-		drag(x, y, x, y);
 	}
 
 	/** Touch down, move and up through the program's input processor (HUD and world both see it). */
@@ -192,15 +140,5 @@ final class LevelDriver {
 				return null;
 			}
 		});
-	}
-
-	static <T> T waitFor(Callable<T> condition) throws Exception {
-		long end = System.currentTimeMillis() + 60000;
-		T t;
-		while ((t = GdxTest.gl(condition)) == null) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			Thread.sleep(100);
-		}
-		return t;
 	}
 }

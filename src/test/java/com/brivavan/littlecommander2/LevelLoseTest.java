@@ -1,8 +1,8 @@
 package com.brivavan.littlecommander2;
 
+import static com.brivavan.littlecommander2.GameDriver.tap;
+import static com.brivavan.littlecommander2.GameDriver.tapUntil;
 import static com.brivavan.littlecommander2.LevelDriver.closeCards;
-import static com.brivavan.littlecommander2.LevelDriver.tap;
-import static com.brivavan.littlecommander2.LevelDriver.tapUntil;
 import static com.brivavan.littlecommander2.LevelDriver.ticks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,9 +23,8 @@ public class LevelLoseTest {
 
 	@Test
 	public void firstLevelIsLostWithNoTower() throws Exception {
-		LevelDriver.start();
-		final LSDefenseMapManager mm = LevelDriver.enterFirstLevel();
-		final LSDefenseCover c = LevelDriver.cover;
+		final LSDefenseCover c = GameDriver.start();
+		final LSDefenseMapManager mm = LevelDriver.enterFirstLevel(c);
 		tapUntil(mm.tutorials.ttArea[0], new Callable<Boolean>() {
 			public Boolean call() {
 				return mm.tutorials == null ? true : null;

@@ -1,12 +1,12 @@
 package com.brivavan.littlecommander2;
 
+import static com.brivavan.littlecommander2.GameDriver.tap;
+import static com.brivavan.littlecommander2.GameDriver.tapUntil;
+import static com.brivavan.littlecommander2.GameDriver.waitFor;
 import static com.brivavan.littlecommander2.LevelDriver.build;
 import static com.brivavan.littlecommander2.LevelDriver.closeCards;
 import static com.brivavan.littlecommander2.LevelDriver.drag;
-import static com.brivavan.littlecommander2.LevelDriver.tap;
-import static com.brivavan.littlecommander2.LevelDriver.tapUntil;
 import static com.brivavan.littlecommander2.LevelDriver.ticks;
-import static com.brivavan.littlecommander2.LevelDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -39,9 +39,8 @@ public class LevelWinTest {
 
 	@Test
 	public void firstLevelIsWon() throws Exception {
-		LevelDriver.start();
-		final LSDefenseMapManager mm = LevelDriver.enterFirstLevel();
-		final LSDefenseCover c = LevelDriver.cover;
+		final LSDefenseCover c = GameDriver.start();
+		final LSDefenseMapManager mm = LevelDriver.enterFirstLevel(c);
 		assertEquals(Level.datas[0].money, mm.money.getIntValue());
 		assertEquals(Level.datas[0].lives, mm.life.getValue());
 		assertNotNull(mm.tutorials);

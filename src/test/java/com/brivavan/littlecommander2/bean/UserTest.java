@@ -14,19 +14,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.brivavan.GdxTest;
-import com.brivavan.android.resource.MusicPlayer;
 import com.brivavan.coupon.CouponNetClient;
 import com.brivavan.engine.storage.DataBase;
-import com.brivavan.engine.util.AntiCrackNum;
-import com.brivavan.littlecommander2.ILSDefenseHandlerAdapter;
-import com.brivavan.littlecommander2.LSDefenseCover;
-import com.brivavan.littlecommander2.LSDefenseMain;
 import com.brivavan.littlecommander2.Statics;
-import com.brivavan.littlecommander2.def.ModuleBeans;
 import com.brivavan.littlecommander2.entity.ServerInfo;
-import com.brivavan.littlecommander2.lan.EN;
 import com.brivavan.littlecommander2.net.LSClient;
 import com.brivavan.littlecommander2.net.NetClient;
+import com.brivavan.littlecommander2.net.OnlineJobsTest;
 import com.brivavan.passport.PPNetClient;
 
 /**
@@ -47,20 +41,7 @@ public class UserTest {
 		CouponNetClient.testServer = true;
 		client = GdxTest.gl(new Callable<LSClient>() {
 			public LSClient call() {
-				new LSDefenseMain(new ILSDefenseHandlerAdapter());
-				EN.init();
-				// No tracks: the archive sets the music volume, as after initSound.
-				MusicPlayer.init(new String[0]);
-				ModuleBeans.datas = new ModuleBeans.ModuleBean[141];
-				for (int i = 0; i < ModuleBeans.datas.length; i++) {
-					ModuleBeans.datas[i] = new ModuleBeans.ModuleBean();
-					ModuleBeans.datas[i].id = i;
-					ModuleBeans.datas[i].type = i / 20;
-					ModuleBeans.datas[i].price = new AntiCrackNum(100 + i);
-				}
-				LSDefenseCover cover = new LSDefenseCover(null);
-				cover.client = new LSClient(cover);
-				return cover.client;
+				return OnlineJobsTest.newCover().client;
 			}
 		});
 	}

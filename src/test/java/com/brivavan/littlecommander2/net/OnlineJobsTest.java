@@ -53,22 +53,32 @@ public class OnlineJobsTest {
 		port = usePort();
 		client = GdxTest.gl(new Callable<LSClient>() {
 			public LSClient call() {
-				new LSDefenseMain(new ILSDefenseHandlerAdapter());
-				EN.init();
-				MusicPlayer.init(new String[0]);
-				ModuleBeans.datas = new ModuleBeans.ModuleBean[141];
-				for (int i = 0; i < ModuleBeans.datas.length; i++) {
-					ModuleBeans.datas[i] = new ModuleBeans.ModuleBean();
-					ModuleBeans.datas[i].id = i;
-					ModuleBeans.datas[i].type = i / 20;
-					ModuleBeans.datas[i].price = new AntiCrackNum(100 + i);
-				}
-				LSDefenseCover cover = new LSDefenseCover(null);
+				LSDefenseCover cover = newCover();
 				cover.state = 1;
-				cover.client = new LSClient(cover);
 				return cover.client;
 			}
 		});
+	}
+
+	/**
+	 * On the GL thread: the program's main object, the English texts and a module table of 141
+	 * modules (no assets read), then a cover with its LSClient, as the program makes them.
+	 */
+	public static LSDefenseCover newCover() {
+		new LSDefenseMain(new ILSDefenseHandlerAdapter());
+		EN.init();
+		// No tracks: the archive sets the music volume, as after initSound.
+		MusicPlayer.init(new String[0]);
+		ModuleBeans.datas = new ModuleBeans.ModuleBean[141];
+		for (int i = 0; i < ModuleBeans.datas.length; i++) {
+			ModuleBeans.datas[i] = new ModuleBeans.ModuleBean();
+			ModuleBeans.datas[i].id = i;
+			ModuleBeans.datas[i].type = i / 20;
+			ModuleBeans.datas[i].price = new AntiCrackNum(100 + i);
+		}
+		LSDefenseCover cover = new LSDefenseCover(null);
+		cover.client = new LSClient(cover);
+		return cover;
 	}
 
 	@Before
