@@ -391,10 +391,12 @@ public class MakeAssets {
 			{ "UI_Module 141 607d8b", "B 0-19 56 56 8d6e63 B%", "B 20-39 56 56 00838f F%", "B 40-59 56 56 5e35b1 L%",
 					"B 60-79 56 56 c62828 A%", "B 80-99 56 56 2e7d32 S%", "B 100-119 56 56 1565c0 C%",
 					"B 120-139 56 56 6d4c41 X%", "B 140 56 56 29b6f6 Crystals" },
-			// tower select and lab: 1 tower controls (towerControlArea, 13 the list), 3/38 rows
-			// (raw: name, description), 4 upgrade, 37 lab, 5 35 41 unlock, 12 slot, 15 locked,
-			// 7 lab row, 13 lab modules, 14 lab controls, 42-44 tower-select frames (raw: back,
-			// start, 6 slots), 45-47 lab frames, 48-66 tower icons (action 24 and the flying icons)
+			// tower select and lab: 0 top and bottom bars (drawn over the unclipped list), 2 backdrop,
+			// 1 tower controls (towerControlArea, 13 the list), 3/38 rows (raw: name, description;
+			// "?" in the help band), 4 upgrade, 37 lab, 5 35 41 unlock, 12 slot, 15 locked, 7 lab row
+			// (its origin 45 px right of the list centre), 13 lab modules, 14 lab controls, 42-44
+			// tower-select frames (raw: back, start, 6 slots), 45-47 lab frames, 48-66 tower icons
+			// (action 24 and the flying icons)
 			{ "UI_SelectTower 68 607d8b", "S 0 0 0 800 62 16232f", "S 0 0 316 800 164 16232f",
 					"S 2 0 60 800 360 203040",
 					"S 1 0 0 8 8 00000000",

@@ -2987,7 +2987,7 @@ private void drawLab(Graphics g) {
 						mapThumb = Tool.getImage(Sys.rootSuffix + "thumb/Map" + levelStr + ".map.jpg");
 						mapThumb.setLinear();
 					}
-					g.drawImage(mapThumb, area[7].centerX(), area[7].centerY(), Graphics.HCENTER | Graphics.VCENTER);
+					g.drawImage(mapThumb, area[7].centerX() + Global.halfScrW, area[7].centerY() + Global.halfScrH, Graphics.HCENTER | Graphics.VCENTER);
 					selectLv.getFrame(client.user.availableDiff[selectedLevel][0] ? 3 : 4).paint(g);
 					selectLv.getFrame(client.user.availableDiff[selectedLevel][0] ? 3 : 4).paint(g);
 					
