@@ -29,8 +29,9 @@ import java.io.DataInputStream;
  * The tables below give each file's content: the definition tables (def/*.bin), the UI animation
  * files (sprite/UI_*.bin) with their placeholder images (one solid box per image, a word on the
  * buttons whose text the code does not draw), the loading picture, the smoke particle, the font
- * (a copy of DejaVu Sans) and short quiet tones for every music and sound name (encoded with
- * Debian's oggenc, from vorbis-tools).
+ * (a copy of WenQuanYi Micro Hei, from Debian's fonts-wqy-microhei, which covers the Chinese and
+ * Japanese texts) and short quiet tones for every music and sound name (encoded with Debian's
+ * oggenc, from vorbis-tools).
  */
 public class MakeAssets {
 
@@ -47,7 +48,7 @@ public class MakeAssets {
 			writeParticle(par);
 		}
 		Files.createDirectories(Paths.get(ROOT));
-		Files.copy(Paths.get("/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf"), Paths.get(ROOT + "font.ttf"),
+		Files.copy(Paths.get("/usr/share/fonts/truetype/wqy/wqy-microhei.ttc"), Paths.get(ROOT + "font.ttf"),
 				StandardCopyOption.REPLACE_EXISTING);
 		writeSounds();
 		LevelAssets.main(args);
