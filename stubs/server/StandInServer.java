@@ -202,9 +202,12 @@ public class StandInServer {
 			byte[] avatar = readBlob(in);
 			String account = f.get("user_account");
 			int world = world(account);
-			if (findUser("user_account", account, world) != 0) {
-				out.writeInt(201);
-				out.writeInt(0);
+			int known = findUser("user_account", account, world);
+			if (known != 0) {
+				// The account comes back to a server where it has a commander (the account server has just
+				// taken its password): that commander is its own again, and the login that follows gives back its archive.
+				out.writeInt(200);
+				out.writeInt(known);
 			} else if (findUser("user_nick", f.get("user_nick"), world) != 0) {
 				out.writeInt(203);
 				out.writeInt(0);
@@ -300,7 +303,8 @@ public class StandInServer {
 					list.add(all.get(i));
 			}
 			out.writeInt(800);
-			out.writeInt(myRank);
+			// The own place counted from 1, as the client counts the leaderboard's places.
+			out.writeInt(myRank + 1);
 			out.writeInt(list.size());
 			for (int id : list) {
 				put(id, "user_global_rank", "" + (all.indexOf(id) + 1));

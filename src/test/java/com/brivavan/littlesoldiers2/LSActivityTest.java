@@ -260,8 +260,9 @@ public class LSActivityTest {
 		// while this video plays no other is loaded
 		activity.enterTapJoyOffers();
 		assertEquals("Unable to view ads at this time.", ShadowToast.getTextOfLatestToast());
-		// the video plays through; onRewarded shows the toast, then adds the crystals to the game,
-		// which exists only on a GL surface (that side is tested on the desktop)
+		// the video plays through; onRewarded shows the toast with the 100 crystals, then adds them to
+		// the game, which exists only on a GL surface: here that call throws, so this test checks the
+		// toast and not the crystals (the desktop handler has no rewarded video to test them with)
 		assertThrows(NullPointerException.class, () -> idle());
 		assertEquals(activity.getString(R.string.str_getpts).replace("@@@", "100"), ShadowToast.getTextOfLatestToast());
 		// closed: the next video is requested and loads

@@ -3,6 +3,7 @@ package com.brivavan.littlecommander2.net;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
@@ -34,6 +35,7 @@ import com.brivavan.littlecommander2.LSDefenseCover;
 import com.brivavan.littlecommander2.LSDefenseMain;
 import com.brivavan.littlecommander2.bean.User;
 import com.brivavan.littlecommander2.def.ModuleBeans;
+import com.brivavan.littlecommander2.entity.ServerInfo;
 import com.brivavan.littlecommander2.lan.EN;
 import com.brivavan.passport.PPNetClient;
 
@@ -153,10 +155,14 @@ public class OnlineJobsTest {
 				return new User();
 			}
 		});
+		rewardsTakenToday(u);
+		return u;
+	}
+
+	private static void rewardsTakenToday(User u) {
 		int today = (int) (System.currentTimeMillis() / 86400000L);
 		u.lastCheckinTime = today;
 		u.tileforce_reward_day = today;
-		return u;
 	}
 
 	/** A new commander as the registration screen fills it in, registered at the account server, then the game server. */
@@ -278,7 +284,37 @@ public class OnlineJobsTest {
 		assertEquals(2, client.ladderBean.size());
 		assertEquals("Bravo", client.ladderBean.get(0).user_nick);
 		assertEquals(1, client.ladderBean.get(0).user_global_rank);
-		assertEquals(2, c.user_rank);
+		assertEquals(3, c.user_rank);
+	}
+
+	/** The chain SelectServerDialog runs to change server: upload, account-server auth, register there, log in. */
+	private static void changeServer(ServerInfo to) throws Exception {
+		assertEquals(300, call(cb -> client.uploadArchiveImmediately(cb)));
+		client.passportClient.setGameId(to.server_id);
+		assertEquals(100, call(cb -> client.passportClient.auth(client.user.user_account, client.user.user_password, cb)));
+		client.user.resetData();
+		rewardsTakenToday(client.user);
+		client.user.archive_no = 0;
+		client.setCurrServer(to);
+		assertEquals(200, call(cb -> client._registerGame(new byte[8], false, false, cb)));
+		client.saveUserData(false);
+		assertEquals(100, call(cb -> client.login(client.user.user_account, client.user.user_password, 0, avatarCRC(), true, cb)));
+	}
+
+	@Test
+	public void changingBackToAServerRestoresItsCommander() throws Exception {
+		User u = register("traveller", "pw", "Traveller", 0, 0);
+		int first = u.user_id;
+		u.credits.setValue(4321);
+		client.saveUserData(false);
+		changeServer(client.serverList[1]);
+		assertNotEquals(first, client.user.user_id);
+		assertNotEquals(4321, client.user.credits.getIntValue());
+
+		changeServer(client.serverList[0]);
+		assertEquals(first, client.user.user_id);
+		assertEquals(4321, client.user.credits.getIntValue());
+		assertEquals(300, call(cb -> client.uploadArchiveImmediately(cb)));
 	}
 
 	@Test
