@@ -38,6 +38,10 @@ public class MakeAssets {
 	static final String ROOT = "assets/ls/rpg/";
 	static final int HW = 400, HH = 240;
 
+	/** Copies of UI files, each the file before its last "_" under another language's name. */
+	static final String[] LANGUAGE_COPIES = { "UI_Lan_CN", "UI_Lan_TW", "UI_Lan_JA", "UI_Cover_CN", "UI_Finish_CN",
+			"UI_InfoCard_Text_CN", "UI_InfoCard_Knowledge_CN", "UI_InfoCard_Tower_CN", "UI_InfoCard_Destroy_CN" };
+
 	public static void main(String[] args) throws Exception {
 		writeDefs();
 		for (String[] ui : UI) {
@@ -52,6 +56,11 @@ public class MakeAssets {
 				StandardCopyOption.REPLACE_EXISTING);
 		writeSounds();
 		LevelAssets.main(args);
+		// The Chinese and Japanese texts load these UI files under their own names (Sys.lanFileSuffix, the "_CN" cards)
+		for (String name : LANGUAGE_COPIES) {
+			Files.copy(Paths.get(ROOT + "sprite/" + name.substring(0, name.lastIndexOf('_')) + ".bin"),
+					Paths.get(ROOT + "sprite/" + name + ".bin"), StandardCopyOption.REPLACE_EXISTING);
+		}
 		System.out.println("assets written under " + ROOT);
 	}
 
