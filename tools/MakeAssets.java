@@ -246,13 +246,15 @@ public class MakeAssets {
 			// cover: 0 main menu (areas = coverArea), 1 start, 2 title, 3-10 menu buttons, 11-15
 			// 46 70 level markers, 12 level areas (world), 16-32 force screen (18 = forceArea),
 			// 33 map-screen controls, 34/35 back, 47-49 mode panels (47 = modeSelectArea),
-			// 50 bottom strip, 58-67 digits, 72 76 77 78 gift panels, 88 redeem
+			// 50 bottom strip, 58-67 digits, 72 76 77 78 gift panels, 88 redeem; 9 is the novice gift
+			// (area 14, at the right edge so that its 120 px slide takes it off), area 8 (no action) is
+			// above the screen
 			{ "UI_Cover 90 607d8b first=58",
 					"S 0 0 0 800 480 2b4560",
 					"S 0 10 10 240 60 1d3146",
 					"A 0 290,290,220,70 10,10,240,60 20,408,110,56 150,408,110,56 280,408,110,56 410,408,110,56"
-							+ " 540,408,110,56 670,408,110,56 660,10,60,60 730,10,60,60 730,10,60,60 560,76,230,20"
-							+ " 380,200,40,20 112,398,36,20 590,10,60,60 20,330,110,44 20,270,110,44",
+							+ " 540,408,110,56 670,408,110,56 660,-70,60,60 730,10,60,60 730,10,60,60 560,76,230,20"
+							+ " 380,200,40,20 112,398,36,20 710,125,60,60 20,330,110,44 20,270,110,44",
 					"B 1 220 70 2e7d32",
 					"S 2 180 100 440 110 c79a2e LITTLE_COMMANDER_2",
 					"B 3 110 56 6d4c41 Commander", "B 4 110 56 6a1b9a Medals", "B 5 110 56 455a64 Settings",
@@ -306,10 +308,11 @@ public class MakeAssets {
 			// world map of the battle mode: 60 tiles (module and area each) on UI_Battle's map panel
 			// (battleArea[16]: a tile is picked there), 1 2 overlays, 3 target
 			{ "UI_Map 4 607d8b", "T 0 60 40 180 720 220", "S 1 0 0 8 8 00000000", "S 2 0 0 8 8 00000000", "B 3 40 40 c62828 X" },
-			// medals: 0 panel (medalControlArea), 2 grid (medalsArea), 3-26 medals, 27-50 small ones
-			{ "UI_Medals 51 607d8b", "S 0 0 60 800 420 2c3e50",
+			// medals: 0 panel (medalControlArea) with the info button (1 is never drawn), 2 grid
+			// (medalsArea, clear of the info button), 3-26 medals, 27-50 small ones
+			{ "UI_Medals 51 607d8b", "S 0 0 60 800 420 2c3e50", "S 0 730 70 40 40 29b6f6 i",
 					"A 0 300,8,200,44 470,14,110,32 630,14,110,32 582,12,36,36 742,12,36,36 730,70,40,40",
-					"S 2 40 80 720 310 40000000", "G 2 24 40 80 720 310", "B 3-26 150 150 c9a227 Medal_%",
+					"S 2 40 80 672 310 40000000", "G 2 24 40 80 672 310", "B 3-26 150 150 c9a227 Medal_%",
 					"B 27-50 40 40 c9a227 %", "B 1 40 40 29b6f6 i" },
 			// battle mode: 0-2 nine-patch panels, 3 back, 4 challenge (the code writes its word), 5 main
 			// layout (battleArea), 6 18 overlays
@@ -341,10 +344,10 @@ public class MakeAssets {
 							+ " 560,100,100,100 560,210,100,30 290,300,60,30 0,0,1,1 0,0,1,1 130,380,130,44"
 							+ " 540,380,130,44 360,300,160,30",
 					"S 29 0 0 8 8 00000000",
-					"A 29 130,120,170,90 315,120,170,90 500,120,170,90 130,240,170,90 315,240,170,90 500,240,170,90"
+					"A 29 120,120,180,90 310,120,180,90 500,120,180,90 120,240,180,90 310,240,180,90 500,240,180,90"
 							+ " 330,370,140,44 250,60,300,40",
-					"O 30 0,0,10,10 -30,20,60,20", "B 45 170 90 2e7d32", "B 47 170 90 1b5e20",
-					"B 46 170 90 0277bd", "B 48 170 90 01579b", "B 24 300 40 1f2d3a",
+					"O 30 0,0,10,10 30,20,60,20", "B 45 180 90 2e7d32", "B 47 180 90 1b5e20",
+					"B 46 180 90 0277bd", "B 48 180 90 01579b", "B 24 300 40 1f2d3a",
 					"S 31 150 60 500 360 00000000", "G 31 9 170 80 460 320", "S 32 100 50 600 380 00000000",
 					"G 32 13 120 70 560 340", "S 37 150 60 500 360 00000000", "G 37 8 170 80 460 320",
 					"B 15 160 200 34495e", "B 34 120 80 34495e", "B 3 48 36 4034495e", "B 6 60 30 455a64",
@@ -441,7 +444,7 @@ public class MakeAssets {
 					"B 5 200 44 455a64", "B 6 130 50 546e7a Back" },
 			// commander: 0 layout (stars, info, reset), 1 the three page icons, 2/3 page contents,
 			// 4-6 page icons, 7 star, 8 pip, 9 upgrade, 10-18 weapons, 24/25 reset
-			{ "UI_Commander 26 607d8b", "S 0 0 0 8 8 00000000", "S 1 0 60 800 420 2c3e50",
+			{ "UI_Commander 26 607d8b", "S 0 0 0 8 8 00000000", "S 0 730 70 40 40 29b6f6 i", "S 1 0 60 800 420 2c3e50",
 					"A 0 40,74,200,30 250,74,80,30 340,74,40,30 390,74,40,40 440,74,40,30 730,70,40,40 600,350,160,44",
 					"A 1 120,150,160,160 320,150,160,160 520,150,160,160",
 					"S 2 40 120 720 270 80263238",
