@@ -451,8 +451,9 @@ public class MakeAssets {
 					"S 3 40 120 720 270 80263238",
 					"A 3 60,130,100,100 180,130,250,30 450,130,250,30 180,170,250,120 450,170,250,120 600,330,150,44", "B 4 150 150 c62828", "B 5 150 150 1565c0", "B 6 150 150 2e7d32", "B 7 32 32 fdd835 *", "B 8 16 16 fbc02d", "B 9 100 40 2e7d32 Upgrade",
 					"B 10-18 64 64 8d6e63 W%", "S 24 600 350 160 44 546e7a Reset", "S 25 600 350 160 44 263238 Reset" },
-			// the dialog panel (nine-patch 60/80) and its button
-			{ "UI_Dialog 2 607d8b", "B 0 160 200 34495e", "B 1 120 120 2e7d32" },
+			// the dialog panel (nine-patch 60/80) and its button (lower than the code's round hit
+			// area of radius 60, so that it leaves the message above it clear)
+			{ "UI_Dialog 2 607d8b", "B 0 160 200 34495e", "B 1 120 48 2e7d32" },
 			// the spinner shown while a request runs
 			{ "UI_FetchingInfo 1 607d8b", "B 0 60 60 fbc02d" },
 			// the daily reward card: 0 panel (areas: day strip, -, title, get), 1 day slots and
@@ -979,13 +980,20 @@ public class MakeAssets {
 		static final String[][] UI = {
 				// HUD. 0 layout (controlArea), 1/2 pause (paused/running), 3/4 speed, 5 menu, 6 bar,
 				// 7/10 weapon panel (drawn 275 px right of the centre when open), 8 weapon-point ring
-				// (its areas are the tower slots), 9 weaponArea, 11 menu (menuArea), 12/13 menu
-				// buttons, 14 tower details, 16-20 details parts, 22-40 tutorial tower marks and the
-				// upgrade buttons 38-40, 41 sell, 42 details, 44-52 weapon icons, 53-61 aiming decals,
-				// 72 mission panel, 73 mission button, 77/78 marks, 79/80 controls toggle, 81 popup,
-				// 90-99 digits, 100-102 the module/medal card (action 0), 105/106 V3 panel (drawn 80
-				// px left of the centre when in, so it waits off the right edge), 108
-				// locked, 109 OK, 110-112 buy panel, 113-131 tower icons (action 2)
+				// (its areas are the tower slots), 9 weaponArea, 11 menu (menuArea; the code writes its
+				// title), 12/13 menu buttons, 14 tower details (the right 240 px, where the code takes
+				// its touches; hidden it is drawn 250 px further right, off the screen; areas: 0
+				// picture, 1-3 bars, 4-7 AI buttons, 8 mode button with both mode names, 10 name),
+				// 16-20 details parts (bars, AI chosen/other, mode 0/1; no words, the code writes
+				// them), 22-40 tutorial tower marks and the upgrade buttons 38-40, 41 sell, 42 details,
+				// 44-52 weapon icons, 53-61 aiming decals, 72 mission panel (areas: 0 title, 1 main
+				// header, the reward line drawn right of it, 2 extra header, 3 main line, 4 extra
+				// missions, drawn from 30 px left of it in lines of 360 px, their counters
+				// right-aligned 35 px past its right edge, 6/7 the state marks, in the counters'
+				// place), 73 mission button, 77/78 marks, 79/80 controls toggle, 81 popup, 90-99
+				// digits, 100-102 the module/medal card (action 0), 105/106 V3 panel (drawn 80 px left
+				// of the centre when in, so it waits off the right edge), 108 locked, 109 OK, 110-112
+				// buy panel, 113-131 tower icons (action 2)
 				{ "UI_Control 132 607d8b",
 						"S 0 0 0 310 36 99000000", "S 0 6 4 130 28 1d3146", "S 0 142 4 76 28 7f1d1d", "S 0 224 4 76 28 1d3146",
 						"A 0 26,4,110,28 142,4,76,28 330,4,200,28 704,2,44,32 752,2,44,32 650,2,48,32 0,0,2,2 224,4,76,28"
@@ -996,14 +1004,14 @@ public class MakeAssets {
 						"S 7 1007 80 68 320 80263238", "S 10 1003 76 76 328 99ffeb3b",
 						"B 8 44 44 1565c0 W", "A 8 150,408,66,66 226,408,66,66 302,408,66,66 378,408,66,66 454,408,66,66 530,408,66,66",
 						"S 9 0 0 2 2 00000000", "A 9 740,76,52,52 740,146,52,52 740,206,52,52 740,266,52,52",
-						"B 11 300 260 2b4560", "S 11 250 110 300 40 1d3146 Paused",
+						"B 11 300 260 2b4560", "S 11 250 110 300 40 1d3146",
 						"A 11 260,112,280,36 300,160,200,44 300,215,200,44 300,270,200,44 300,325,200,44",
 						"B 12 200 44 37474f", "B 13 200 44 546e7a",
-						"B 14 420 300 2b4560",
-						"A 14 210,110,120,120 350,110,220,20 350,140,220,20 350,170,220,20 210,250,90,36 305,250,90,36"
-								+ " 400,250,90,36 495,250,90,36 210,300,180,36 0,0,2,2 350,80,220,24",
-						"B 15 2 2 00000000", "B 16 220 20 2e7d32", "B 17 24 24 fbc02d", "B 18 24 24 546e7a",
-						"B 19 180 36 1565c0 Normal", "B 20 180 36 c62828 Overload",
+						"S 14 560 84 240 320 2b4560",
+						"A 14 572,92,56,64 580,170,200,12 580,200,200,12 580,230,200,12 572,252,106,30 682,252,106,30"
+								+ " 572,286,106,30 682,286,106,30 572,324,216,72 0,0,2,2 636,96,150,20",
+						"B 15 2 2 00000000", "B 16 200 12 2e7d32", "B 17 106 30 2e7d32", "B 18 106 30 37474f",
+						"B 19 216 72 1565c0", "B 20 216 72 c62828",
 						"B 21 2 2 00000000",
 						"B 22-37 48 48 99ffeb3b", "B 38 44 44 2e7d32 Up", "B 39 44 44 757575 Max", "B 40 44 44 7f1d1d Up",
 						"B 41 44 44 f9a825 Sell", "B 42 44 44 1565c0 Info", "B 43 2 2 00000000",
@@ -1012,8 +1020,8 @@ public class MakeAssets {
 						"B 50 48 48 4e342e Mines", "B 51 48 48 00838f Loot", "B 52 48 48 558b2f Gas",
 						"B 53-61 120 120 55ff5252",
 						"B 62-71 2 2 00000000",
-						"S 72 200 60 400 300 2b4560",
-						"A 72 210,66,380,30 210,100,380,24 210,190,380,24 210,128,380,50 210,218,300,120 0,0,2,2 520,222,40,24 520,262,40,24",
+						"S 72 120 60 560 290 2b4560",
+						"A 72 140,72,520,36 140,118,520,30 140,186,520,30 168,152,490,24 170,214,435,120 0,0,2,2 608,227,24,24 608,277,24,24",
 						"B 73 76 28 1565c0 Mission", "B 74-76 40 40 f9a825", "B 77 24 24 2e7d32 OK", "B 78 24 24 c62828 X",
 						"B 79 36 36 455a64 Hide", "B 80 36 36 2e7d32 Show", "B 81 40 40 2b4560",
 						"B 82-89 2 2 00000000", "B 90-99 20 20 ffffff %",
@@ -1057,10 +1065,13 @@ public class MakeAssets {
 						"B 46 60 60 c62828 Gift", "B 47 24 24 f9a825 $", "B 48 24 24 29b6f6 C",
 						"B 49 140 44 455a64", "B 50 30 30 37474f", "B 51 420 80 37474f" },
 				// tutorial: 0 speech box (nine-patch; ttArea: 0 skip, 1-4 and 6 boxes, below the build
-				// spot at tile (8, 3); 5 OK), 1 build spot mark (world), 3 button, 4-10 step overlays
+				// spot at tile (8, 3) and left of the tower details, each as high as its longest text
+				// (lines of 19 px from 20 px below its top: 1 the build, weapon and demolish texts, 2
+				// the welcome, 3 the attack mode, 4 the upgrade and details, 6 the mission); 5 OK), 1
+				// build spot mark (world), 3 button, 4-10 step overlays
 				{ "UI_TT 11 607d8b",
 						"B 0 40 40 cc1d3146",
-						"A 0 690,44,100,36 100,226,460,100 100,226,460,100 100,250,460,100 100,226,460,100 600,300,120,40 100,250,460,100",
+						"A 0 690,44,100,36 100,216,460,130 100,216,460,130 100,240,460,150 100,226,460,110 600,300,120,40 100,250,460,100",
 						"B 1 40 40 88ffeb3b", "B 2 2 2 00000000", "B 3 100 36 c62828", "B 4-10 2 2 00000000" },
 				// info cards: 0 the card (areas 0 title, 1 picture, 2-3 text, 4 OK), 1 the OK button
 				{ "UI_InfoCard_Text 2 607d8b", "B 0 640 440 d7ccc8", "A 0 100,28,600,36 110,60,580,320 340,400,120,44",

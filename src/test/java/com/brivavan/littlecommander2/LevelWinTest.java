@@ -27,15 +27,28 @@ import com.brivavan.littlecommander2.tower.BaseTurret;
 /**
  * The first campaign level on the desktop program, started from the cover with a new profile: the
  * tutorial runs to its first tower and is skipped, towers are built beside the road (not on it),
- * upgraded and sold, a special weapon is used, speed and pause are switched, and the waves run (the
- * game's own logic step, many ticks a frame) until the level is won; the result screen leads back
- * to the cover and the profile on disk holds the level's star, medal and the next level unlocked.
+ * upgraded, given a target in their details and sold, a special weapon is used, speed and pause
+ * are switched, and the waves run (the game's own logic step, many ticks a frame) until the level
+ * is won; the result screen leads back to the cover and the profile on disk holds the level's
+ * star, medal and the next level unlocked.
  */
 public class LevelWinTest {
 
 	/** Free tiles beside the road's corners, in the order the kills pay for more Gatling towers. */
 	static final int[][] SPOTS = { { 9, 5 }, { 11, 7 }, { 11, 5 }, { 9, 7 }, { 11, 3 }, { 9, 9 }, { 12, 9 }, { 7, 5 }, { 7, 3 },
 			{ 13, 7 }, { 5, 5 }, { 5, 3 }, { 15, 7 }, { 15, 9 } };
+
+	/**
+	 * Whether a point of the tower details' background (UI_Control frame 14) shows its colour,
+	 * read until it matches what is expected (the panel slides) or for three seconds at most.
+	 */
+	static boolean detailsDrawn(boolean expected) throws Exception {
+		boolean drawn = MenusPlayTest.pixel(770, 140) == 0x2b4560;
+		for (int k = 0; k < 15 && drawn != expected; k++) {
+			drawn = MenusPlayTest.pixel(770, 140) == 0x2b4560;
+		}
+		return drawn;
+	}
 
 	@Test
 	public void firstLevelIsWon() throws Exception {
@@ -91,6 +104,26 @@ public class LevelWinTest {
 		tap(t.x - 80, t.y);
 		assertEquals(1, t.level);
 		assertEquals(money - 100 - 60, mm.money.getIntValue());
+
+		// its details (the menu's button above it) slide into the right 240 px, which take
+		// their taps: an AI button sets the target and the panel stays; a tap left of it hides
+		// it, off the screen
+		tapUntil(t.x, t.y, new Callable<Boolean>() {
+			public Boolean call() {
+				return mm.state == 6 ? true : null;
+			}
+		});
+		tap(t.x, t.y - 80);
+		assertTrue(mm.showSelectedTowerInfo);
+		assertTrue(detailsDrawn(true));
+		tap(mm.towerDescriptArea[5]);
+		assertEquals(BaseTurret.AI_FAREST, t.aiType);
+		tap(mm.towerDescriptArea[4]);
+		assertEquals(BaseTurret.AI_NEAREST, t.aiType);
+		assertTrue(mm.showSelectedTowerInfo);
+		tap(100, 300);
+		assertFalse(mm.showSelectedTowerInfo);
+		assertFalse(detailsDrawn(false));
 
 		// a second tower is built and sold again (the sell button is right of it)
 		build(mm, 3, 8, 6);
