@@ -217,10 +217,11 @@ public class FairyFreeType extends FairyFreeTypeFontGenerator {
 
 		boolean backupUsed = false;
 
-		// A zero-width bitmap means the face has no visible outline for c: the backup font renders
-		// it if one is set, otherwise the EMPTY_CHAR glyph is rendered and stored under c's own
-		// code.
-		if (map.getWidth() == 0) {
+		// A zero-width bitmap for a character that is not a space (such as the full-width space,
+		// which is blank in every font) means the face has no visible outline for c: the backup
+		// font renders it if one is set, otherwise the EMPTY_CHAR glyph is rendered and stored
+		// under c's own code.
+		if (map.getWidth() == 0 && !Character.isSpaceChar(c)) {
 			map.dispose();
 			if (backup != null) {
 				backupUsed = true;
@@ -333,7 +334,7 @@ public class FairyFreeType extends FairyFreeTypeFontGenerator {
 
 			Pixmap map = slot.getBitmap().getPixmap(Pixmap.Format.RGBA4444, Color.WHITE, 1);
 
-			if (map.getWidth() == 0) {
+			if (map.getWidth() == 0 && !Character.isSpaceChar(c)) {
 				map.dispose();
 				if (backup != null) {
 					backup.prepare(getSize(), c);

@@ -8,6 +8,7 @@ import org.junit.Test;
 
 import com.badlogic.gdx.files.FileHandle;
 import com.brivavan.GdxTest;
+import com.brivavan.gdx.graphics.g2d.CatBitmapFont;
 
 /**
  * The generator opens a TrueType font (DejaVu Sans, Debian's fonts-dejavu-core) through
@@ -29,6 +30,22 @@ public class FairyFreeTypeTest {
 			assertEquals(ft.getWidth(text), width, 0.001f);
 			assertTrue(width > 20 * 10);
 			assertTrue(ft.bitmapFont.getCapHeight() > 10 && ft.bitmapFont.getCapHeight() <= 20);
+			return null;
+		});
+	}
+
+	/** With the game's font: the full-width space stays blank with its own advance; a character the font lacks shows the box. */
+	@Test
+	public void blankSpaceKeepsItsAdvanceAndMissingGlyphShowsTheBox() {
+		GdxTest.gl(() -> {
+			FairyFreeType ft = new FairyFreeType(new FileHandle("assets/ls/rpg/font.ttf"), 20, false, 256, 256, false);
+			ft.bitmapFont.getBounds("\u3000\u0e01");
+			CatBitmapFont.Glyph space = ft.bitmapFont.data.getGlyph('\u3000');
+			assertEquals(0, space.width);
+			assertEquals(20, space.xadvance);
+			CatBitmapFont.Glyph box = ft.bitmapFont.data.getGlyph(FairyFreeType.EMPTY_CHAR);
+			assertTrue(box.width > 0);
+			assertEquals(box.width, ft.bitmapFont.data.getGlyph('\u0e01').width);
 			return null;
 		});
 	}
