@@ -375,12 +375,12 @@ public class MakeAssets {
 					"B 35 60 30 2e7d32", "B 5 130 50 546e7a Back", "B 33 36 36 29b6f6 i", "B 10 40 40 c62828",
 					"B 11 40 40 1565c0", "B 12 40 40 2e7d32", "B 25 200 32 102027", "B 36 130 44 29b6f6 Crystals" },
 			// server list dialog: 0 panel (areas: title, 6 slots in two columns, each high enough for
-			// the code's three lines, OK, -, close), 1 2 slots, 4-6 ping, 7 OK (the code writes its
-			// word), 8 close, 10-13 flags
+			// the code's three lines, OK, -, close), 1 2 slots, 3 under the ping bars, 4-6 ping, 7 OK
+			// (the code writes its word), 8 close, 10-13 flags
 			{ "UI_SelectServer 14 607d8b", "S 0 150 60 500 360 2c3e50",
 					"A 0 300,70,200,36 160,112,220,84 420,112,220,84 160,198,220,84 420,198,220,84 160,284,220,84"
 							+ " 420,284,220,84 230,372,150,40 400,372,1,1 420,372,150,40",
-					"B 1 30 30 455a64", "B 2 30 30 2e7d32", "B 4 20 16 2e7d32", "B 5 20 16 f9a825", "B 6 20 16 c62828",
+					"B 1 30 30 455a64", "B 2 30 30 2e7d32", "S 3 390 231 84 18 1d3146", "B 4 20 16 2e7d32", "B 5 20 16 f9a825", "B 6 20 16 c62828",
 					"B 7 150 40 2e7d32", "B 8 150 40 546e7a Close", "B 10 40 26 1565c0 USA", "B 11 40 26 c62828 CN",
 					"B 12 40 26 eceff1 JP", "B 13 40 26 7b1fa2 KO" },
 			// header of the medal, commander and level screens: 1 the shared control layout
