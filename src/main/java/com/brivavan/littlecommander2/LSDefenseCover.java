@@ -6188,11 +6188,11 @@ private void drawLab(Graphics g) {
 			// shifted by a few pixels.
 			float qx = Global.halfScrW;
 			float qy = ladderArea[13].y - 5;
-			// user_rank is shown plus one. The frame thresholds below test the raw value.
+			// user_rank is the place counted from 1, as in the list above and the frame thresholds below.
 			LSDefenseGame.instance.font
 					.drawString(
 							g,
-							(client.user.user_rank + 1) + "",
+							client.user.user_rank + "",
 							qx + ladderArea[14].centerX() - Global.halfScrW - 2,
 							qy + ladderArea[2].centerY() + 35 - Global.halfScrH
 									+ menuOffset[menuOffsetIndex],
