@@ -336,12 +336,12 @@ public class MakeAssets {
 					"B 7-9 60 60 c62828", "B 10 30 30 e53935", "B 11 30 30 616161", "B 12 36 36 2e7d32 +",
 					"B 21 30 30 fbc02d >", "S 6 0 0 8 8 00000000", "S 18 0 0 8 8 00000000" },
 			// ladder, account and buy screens: 0 ladder layout (2 the list, 13 the own row under it, 1 2
-			// list rows), 16 player info, 23 register/user,
+			// list rows), 16 player info, 23 register/user, 41 the honour ranking's panel (over the battle screen),
 			// 29 buy packs (30 raw: price offset), 31 login/register dialog (title, 2 labels, 2 fields,
 			// back, login, register, server flag), 32 country card (title, 3 flags, text, OK, 6 bars:
 			// land and people per country, help), 37 login dialog (as 31 without register),
 			// 15 34 3 6 35 nine-patches
-			{ "UI_Ladder 49 607d8b", "S 0 0 0 800 480 203040",
+			{ "UI_Ladder 49 607d8b", "S 0 0 0 800 480 203040", "S 41 0 0 800 480 203040",
 					"A 0 20,8,220,44 250,14,36,36 20,105,760,250 0,0,1,1 590,14,60,36 505,14,80,36 300,18,28,28"
 							+ " 332,18,28,28 364,18,28,28 396,18,28,28 428,18,28,28 462,14,36,36 20,418,130,50"
 							+ " 20,355,760,40 20,70,100,30 120,70,100,30 220,70,200,30 420,70,120,30 540,70,120,30"
