@@ -325,7 +325,8 @@ public class MakeAssets {
 					"S 2 40 80 672 310 40000000", "G 2 24 40 80 672 310", "B 3-26 150 150 c9a227 Medal_%",
 					"B 27-50 40 40 c9a227 %", "B 1 40 40 29b6f6 i" },
 			// battle mode: 0-2 nine-patch panels, 3 back, 4 challenge (the code writes its word), 5 main
-			// layout (battleArea), 6 18 overlays
+			// layout (battleArea), 6 18 overlays, 14-16 reward icons (credits, crystals, honour), 19 info
+			// button, 23 mark of a tile that cannot be attacked
 			{ "UI_Battle 24 607d8b", "B 0 60 60 34495e", "B 1 100 60 34495e", "B 2 20 20 34495e",
 					"B 3 130 50 546e7a Back", "B 4 130 50 c62828", "S 5 0 0 800 480 203040",
 					"A 5 20,414,130,50 650,414,130,50 20,70,36,36 60,70,36,36 100,70,36,36 140,70,36,36 180,70,36,36"
@@ -334,9 +335,13 @@ public class MakeAssets {
 							+ " 580,10,200,40 20,10,180,16 20,28,180,16 20,46,180,16 300,14,200,20 300,36,200,20"
 							+ " 560,200,50,40 620,200,50,40 680,200,50,40 740,200,40,40 730,70,40,40 480,418,150,42",
 					"B 7-9 60 60 c62828", "B 10 30 30 e53935", "B 11 30 30 616161", "B 12 36 36 2e7d32 +",
-					"B 21 30 30 fbc02d >", "S 6 0 0 8 8 00000000", "S 18 0 0 8 8 00000000" },
+					"B 21 30 30 fbc02d >", "S 6 0 0 8 8 00000000", "S 18 0 0 8 8 00000000",
+					"B 14 24 24 9e7700", "B 15 24 24 01579b", "B 16 24 24 6a1b9a", "B 19 40 40 29b6f6 i",
+					"B 23 40 40 99424242" },
 			// ladder, account and buy screens: 0 ladder layout (2 the list, 13 the own row under it, 1 2
 			// list rows), 16 player info, 23 register/user, 41 the honour ranking's panel (over the battle screen),
+			// 17-19 avatar frames by force (player info, register/user), 20-22 the battle tile owner's
+			// (20 + force, so 19 for no force; in the battle map's force colours),
 			// 29 buy packs (30 raw: price offset), 31 login/register dialog (title, 2 labels, 2 fields,
 			// back, login, register, server flag), 32 country card (title, 3 flags, text, OK, 6 bars:
 			// land and people per country, help), 37 login dialog (as 31 without register),
@@ -373,7 +378,9 @@ public class MakeAssets {
 							+ " 450,305,60,30 538,138,50,30",
 					"B 15 160 200 34495e", "B 34 120 80 34495e", "B 3 48 36 4034495e", "B 6 60 30 455a64",
 					"B 35 60 30 2e7d32", "B 5 130 50 546e7a Back", "B 33 36 36 29b6f6 i", "B 10 40 40 c62828",
-					"B 11 40 40 1565c0", "B 12 40 40 2e7d32", "B 25 200 32 102027", "B 36 130 44 29b6f6 Crystals" },
+					"B 11 40 40 1565c0", "B 12 40 40 2e7d32", "B 25 200 32 102027", "B 36 130 44 29b6f6 Crystals",
+					"B 17 100 100 8e1c1c", "B 18 100 100 0d47a1", "B 19 100 100 1b5e20", "B 20 180 180 0d47a1",
+					"B 21 180 180 8e1c1c", "B 22 180 180 1b5e20" },
 			// server list dialog: 0 panel (areas: title, 6 slots in two columns, each high enough for
 			// the code's three lines, OK, -, close), 1 2 slots, 3 under the ping bars, 4-6 ping, 7 OK
 			// (the code writes its word), 8 close, 10-13 flags
