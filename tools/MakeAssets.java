@@ -490,14 +490,15 @@ public class MakeAssets {
 			// the spinner shown while a request runs
 			{ "UI_FetchingInfo 1 607d8b", "B 0 60 60 fbc02d" },
 			// the daily reward card: 0 panel (areas: day strip, -, title, get), 1 day slots and
-			// labels, 2 strip (nine-patch), 3 get, 7 past day, 8 today
+			// labels (days 1-6 above their labels, day 7's reward is the text line), 2 strip
+			// (nine-patch), 3 get, 7 past day, 8 today
 			{ "UI_DailyReward 9 607d8b", "S 0 100 60 600 360 2c3e50",
 					"A 0 120,150,560,110 0,0,1,1 250,75,300,40 330,350,140,50",
 					"S 1 0 0 8 8 00000000",
-					"A 1 125,160,85,90 217,160,85,90 309,160,85,90 401,160,85,90 493,160,85,90 585,160,85,90"
-							+ " 150,300,500,30 125,262,74,24 203,262,74,24 281,262,74,24 359,262,74,24 437,262,74,24"
-							+ " 515,262,74,24 593,262,74,24",
-					"B 2 30 30 1f2d3a", "B 3 140 50 2e7d32", "B 7 20 20 4caf50 OK", "S 8 358 240 85 90 66ffeb3b" },
+					"A 1 125,160,74,90 205,160,74,90 285,160,74,90 365,160,74,90 445,160,74,90 525,160,74,90"
+							+ " 150,300,500,30 125,262,74,24 205,262,74,24 285,262,74,24 365,262,74,24 445,262,74,24"
+							+ " 525,262,74,24 605,262,74,24",
+					"B 2 30 30 1f2d3a", "B 3 140 50 2e7d32", "B 7 20 20 4caf50 OK", "S 8 363 240 74 90 66ffeb3b" },
 			// battle rate dialog: 0 panel (nine-patch 60/80; areas: 4 rates, back, title, OK), 1 rate
 			// card, 2 credits, 3 crystals, 4 back, 5 selection mark, 6 OK (the code writes its word),
 			// 7-9 force icons
