@@ -6188,11 +6188,11 @@ private void drawLab(Graphics g) {
 			// shifted by a few pixels.
 			float qx = Global.halfScrW;
 			float qy = ladderArea[13].y - 5;
-			// user_rank is the place counted from 1, as in the list above and the frame thresholds below.
+			// user_honor_rank is the honour place counted from 1, as in the list above and the frame thresholds below.
 			LSDefenseGame.instance.font
 					.drawString(
 							g,
-							client.user.user_rank + "",
+							client.user.user_honor_rank + "",
 							qx + ladderArea[14].centerX() - Global.halfScrW - 2,
 							qy + ladderArea[2].centerY() + 35 - Global.halfScrH
 									+ menuOffset[menuOffsetIndex],
