@@ -274,7 +274,7 @@ public class MakeAssets {
 					"S 85 325 222 85 36 1565c0 Modules",
 					"B 80-84 56 56 e53935 Gift", "B 11 40 40 616161 Lock", "B 12 40 40 fbc02d *",
 					"B 13 40 40 fbc02d **", "B 14 40 40 fbc02d ***", "B 15 40 40 ff8f00 ***+",
-					"B 46 40 40 8bc34a Go", "B 70 48 48 ff7043 Boss",
+					"B 46 40 40 8bc34a", "B 70 48 48 ff7043 Boss",
 					"G 12 60 24 24 2000 1180",
 					"B 16 160 200 34495e", "B 17 48 48 1f2d3a", "B 19 140 40 455a64", "S 18 250 55 300 36 26394d",
 					"A 18 250,55,300,36 80,100,70,70 80,190,70,70 80,280,70,70 185,96,435,132 230,250,80,80"
@@ -325,16 +325,18 @@ public class MakeAssets {
 					"S 2 40 80 672 310 40000000", "G 2 24 40 80 672 310", "B 3-26 150 150 c9a227 Medal_%",
 					"B 27-50 40 40 c9a227 %", "B 1 40 40 29b6f6 i" },
 			// battle mode: 0-2 nine-patch panels, 3 back, 4 challenge (the code writes its word), 5 main
-			// layout (battleArea), 6 18 overlays, 14-16 reward icons (credits, crystals, honour), 19 info
-			// button, 23 mark of a tile that cannot be attacked
+			// layout (battleArea: 14 the owner's frame as drawn, 15 the band of the force bars 21-23,
+			// each name drawn above its bar, 24 difficulty with its value below its right edge, 25 the
+			// reward line with its icons 26-29), 6 18 overlays, 7-9 force icons, 14-16 reward icons
+			// (credits, crystals, honour), 19 info button, 23 mark of a tile that cannot be attacked
 			{ "UI_Battle 24 607d8b", "B 0 60 60 34495e", "B 1 100 60 34495e", "B 2 20 20 34495e",
 					"B 3 130 50 546e7a Back", "B 4 130 50 c62828", "S 5 0 0 800 480 203040",
 					"A 5 20,414,130,50 650,414,130,50 20,70,36,36 60,70,36,36 100,70,36,36 140,70,36,36 180,70,36,36"
 							+ " 220,70,36,36 260,70,60,60 330,70,60,60 400,70,60,60 470,70,10,10 480,70,10,10 490,70,10,10"
-							+ " 560,70,220,120 20,140,760,30 40,180,720,220 20,180,760,10 0,400,800,80 160,414,480,50"
-							+ " 580,10,200,40 20,10,180,16 20,28,180,16 20,46,180,16 300,14,200,20 300,36,200,20"
-							+ " 560,200,50,40 620,200,50,40 680,200,50,40 740,200,40,40 730,70,40,40 480,418,150,42",
-					"B 7-9 60 60 c62828", "B 10 30 30 e53935", "B 11 30 30 616161", "B 12 36 36 2e7d32 +",
+							+ " 616,72,108,108 20,132,590,44 40,180,720,220 20,180,760,10 0,400,800,80 160,414,480,50"
+							+ " 580,10,200,40 30,152,180,20 222,152,180,20 414,152,180,20 20,4,110,20 20,46,80,20"
+							+ " 90,46,100,20 200,46,100,20 310,46,90,20 410,46,90,20 730,70,40,40 480,418,150,42",
+					"B 7 60 60 005bc1", "B 8 60 60 f20000", "B 9 60 60 045c00", "B 10 30 30 e53935", "B 11 30 30 616161", "B 12 36 36 2e7d32 +",
 					"B 21 30 30 fbc02d >", "S 6 0 0 8 8 00000000", "S 18 0 0 8 8 00000000",
 					"B 14 24 24 9e7700", "B 15 24 24 01579b", "B 16 24 24 6a1b9a", "B 19 40 40 29b6f6 i",
 					"B 23 40 40 99424242" },
@@ -437,8 +439,8 @@ public class MakeAssets {
 					"A 1 300,8,200,44 470,14,110,32 630,14,110,32 0,0,1,1 0,0,1,1 0,0,1,1 0,0,1,1 40,322,80,80"
 							+ " 130,322,80,80 220,322,80,80 310,322,80,80 400,322,80,80 490,322,80,80 20,66,760,248",
 					"B 3 740 72 37474f", "S 3 535 218 44 44 546e7a ?", "B 38 740 72 263238",
-					"O 3 -360,-30,60,60 -280,-30,10,10 -300,-32,200,24 -300,4,280,24",
-					"O 38 -360,-30,60,60 -280,-30,10,10 -300,-32,200,24 -300,4,280,24",
+					"O 3 -360,-30,60,60 -280,-30,10,10 -300,-34,200,24 -300,-12,280,24",
+					"O 38 -360,-30,60,60 -280,-30,10,10 -300,-34,200,24 -300,-12,280,24",
 					"B 4 84 56 2e7d32", "B 37 70 50 1565c0 Lab", "B 5 84 56 c62828", "B 35 84 56 c62828",
 					"B 41 84 56 c62828", "B 12 80 80 455a64", "B 15 64 64 424242 Locked", "B 36 80 80 66ffeb3b",
 					"B 34 40 20 2e7d32 Owned", "B 39 100 40 546e7a Reset", "B 40 64 64 424242 Level",
@@ -1013,14 +1015,15 @@ public class MakeAssets {
 
 		static final String[][] UI = {
 				// HUD. 0 layout (controlArea), 1/2 pause (paused/running), 3/4 speed, 5 menu, 6 bar,
-				// 7/10 weapon panel (drawn 275 px right of the centre when open), 8 weapon-point ring
-				// (its areas are the tower slots), 9 weaponArea, 11 menu (menuArea; the code writes its
+				// 7/10 weapon panel (drawn 275 px right of the centre when open; wide enough for the
+				// crystal count the code writes 110 px right of the weapon column and the cost marks
+				// right of the icons), 8 weapon-point ring (its areas are the tower slots), 9 weaponArea, 11 menu (menuArea; the code writes its
 				// title), 12/13 menu buttons, 14 tower details (the right 240 px, where the code takes
 				// its touches; hidden it is drawn 250 px further right, off the screen; areas: 0
 				// picture, 1-3 bars, 4-7 AI buttons, 8 mode button with both mode names, 10 name),
 				// 16-20 details parts (bars, AI chosen/other, mode 0/1; no words, the code writes
 				// them), 22-40 tutorial tower marks and the upgrade buttons 38-40, 41 sell, 42 details,
-				// 44-52 weapon icons, 53-61 aiming decals, 72 mission panel (areas: 0 title, 1 main
+				// 44-52 weapon icons (the word at the top, clear of the cost mark), 53-61 aiming decals, 72 mission panel (areas: 0 title, 1 main
 				// header, the reward line drawn right of it, 2 extra header, 3 main line, 4 extra
 				// missions, drawn from 30 px left of it in lines of 360 px, their counters
 				// right-aligned 35 px past its right edge, 6/7 the state marks, in the counters'
@@ -1031,13 +1034,13 @@ public class MakeAssets {
 				{ "UI_Control 132 607d8b",
 						"S 0 0 0 310 36 99000000", "S 0 6 4 130 28 1d3146", "S 0 142 4 76 28 7f1d1d", "S 0 224 4 76 28 1d3146",
 						"A 0 26,4,110,28 142,4,76,28 330,4,200,28 704,2,44,32 752,2,44,32 650,2,48,32 0,0,2,2 224,4,76,28"
-								+ " 752,40,44,32 752,40,44,32 735,146,52,52 735,206,52,52 735,266,52,52 540,2,80,32"
+								+ " 752,40,44,32 752,40,44,32 655,146,52,52 655,206,52,52 655,266,52,52 540,2,80,32"
 								+ " 60,10,40,20 4,440,36,36 4,440,36,36 720,330,80,60 740,400,52,36",
 						"B 1 40 32 2e7d32 Play", "B 2 40 32 455a64 II", "B 3 40 32 455a64 x1", "B 4 40 32 c62828 x2",
 						"B 5 48 32 455a64 Menu", "B 6 40 32 334455",
-						"S 7 1007 80 68 320 80263238", "S 10 1003 76 76 328 99ffeb3b",
+						"S 7 925 80 150 320 b0263238", "S 10 921 76 158 328 66ffeb3b",
 						"B 8 44 44 1565c0 W", "A 8 150,408,66,66 226,408,66,66 302,408,66,66 378,408,66,66 454,408,66,66 530,408,66,66",
-						"S 9 0 0 2 2 00000000", "A 9 740,76,52,52 740,146,52,52 740,206,52,52 740,266,52,52",
+						"S 9 0 0 2 2 00000000", "A 9 660,76,52,52 660,146,52,52 660,206,52,52 660,266,52,52",
 						"B 11 300 260 2b4560", "S 11 250 110 300 40 1d3146",
 						"A 11 260,112,280,36 300,160,200,44 300,215,200,44 300,270,200,44 300,325,200,44",
 						"B 12 200 44 37474f", "B 13 200 44 546e7a",
@@ -1049,9 +1052,11 @@ public class MakeAssets {
 						"B 21 2 2 00000000",
 						"B 22-37 48 48 99ffeb3b", "B 38 44 44 2e7d32 Up", "B 39 44 44 757575 Max", "B 40 44 44 7f1d1d Up",
 						"B 41 44 44 f9a825 Sell", "B 42 44 44 1565c0 Info", "B 43 2 2 00000000",
-						"B 44 48 48 1565c0 EMP", "B 45 48 48 f9a825 Cash", "B 46 48 48 c62828 Laser",
-						"B 47 48 48 e65100 Bomb", "B 48 48 48 6a1b9a Rage", "B 49 48 48 33691e Nuke",
-						"B 50 48 48 4e342e Mines", "B 51 48 48 00838f Loot", "B 52 48 48 558b2f Gas",
+						"B 44 48 48 1565c0", "S 44 376 216 48 20 1565c0 EMP", "B 45 48 48 f9a825", "S 45 376 216 48 20 f9a825 Cash",
+						"B 46 48 48 c62828", "S 46 376 216 48 20 c62828 Laser", "B 47 48 48 e65100", "S 47 376 216 48 20 e65100 Bomb",
+						"B 48 48 48 6a1b9a", "S 48 376 216 48 20 6a1b9a Rage", "B 49 48 48 33691e", "S 49 376 216 48 20 33691e Nuke",
+						"B 50 48 48 4e342e", "S 50 376 216 48 20 4e342e Mines", "B 51 48 48 00838f", "S 51 376 216 48 20 00838f Loot",
+						"B 52 48 48 558b2f", "S 52 376 216 48 20 558b2f Gas",
 						"B 53-61 120 120 55ff5252",
 						"B 62-71 2 2 00000000",
 						"S 72 120 60 560 290 2b4560",
@@ -1062,7 +1067,7 @@ public class MakeAssets {
 						"S 100-102 300 40 200 56 2b4560", "A 100-102 306,44,48,48 360,44,136,48",
 						"B 103-104 2 2 00000000",
 						"S 105 800 330 80 60 37474f V3", "S 106 800 330 80 60 546e7a V3", "B 107 76 28 1565c0 Mission",
-						"B 108 48 48 99212121", "B 109 120 40 2e7d32 OK", "B 110 160 200 2b4560",
+						"B 108 48 36 99212121", "B 109 120 40 2e7d32 OK", "B 110 160 200 2b4560",
 						"S 111 0 0 2 2 00000000",
 						"A 111 130,120,160,100 320,120,160,100 510,120,160,100 130,240,160,100 320,240,160,100 510,240,160,100"
 								+ " 340,370,120,40 250,60,300,40",
