@@ -356,7 +356,7 @@ public abstract class PhysicsStageApplicationAdapter extends Actor implements Ap
 			dragPoints[pointer].set(x - (camera.position.x - (Global.scrWidth >> 1)), camera.position.y - (Global.scrHeight >> 1) + y);
 		else
 			dragPoints[pointer].set(x, y);
-		pointsStatus[pointer].set(x, y);
+		pointsStatus[pointer].set(dragPoints[pointer]);
 		// Counts active touches, capped at maxPointsSum (5) so extra fingers don't push the count
 		// past the slot arrays.
 		currPoints = (currPoints + 1 <= maxPointsSum) ? currPoints + 1 : maxPointsSum;
@@ -449,8 +449,8 @@ public abstract class PhysicsStageApplicationAdapter extends Actor implements Ap
 		screenOffsetY = Global.DEV_HEIGHT / 2
 				- (int) ((Global.DEV_HEIGHT / 2) * scale + (camera.position.y - (Global.scrHeight >> 1)) * Global.DEV_HEIGHT / Global.scrHeight * scale);
 		if (limitRect) {
-			limitX = -((int) (scale - 1) * limitWidth);
-			limitY = -((int) (scale - 1) * limitHeight);
+			limitX = -((int) ((scale - 1) * limitWidth));
+			limitY = -((int) ((scale - 1) * limitHeight));
 
 			// With limitRect on, the offsets are kept between limitX/limitY and 0.
 			if (screenOffsetX < limitX)
