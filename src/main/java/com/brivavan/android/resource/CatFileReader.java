@@ -80,15 +80,26 @@ public class CatFileReader {
                 // Entry position is the pack's shared data start plus the entry's own offset, e.g.
                 // 1024 + 300 = byte 1324.
                 long n_offset = c_os + i_os;
-                dis.skip(n_offset);
+                while (n_offset > 0) {
+                    long skipped = dis.skip(n_offset);
+                    if (skipped <= 0) {
+                        if (dis.read() < 0) {
+                            break;
+                        }
+                        skipped = 1;
+                    }
+                    n_offset -= skipped;
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
             return dis;
         } else {
-            // Unlike the packed branch, a missing file here is not checked before read() is
-            // called.
+            // As in the packed branch, a missing file returns null.
             FileHandle h = read(path);
+            if (h == null) {
+                return null;
+            }
             InputStream stream = h.read();
 
             DataInputStream dis = new DataInputStream(stream);
