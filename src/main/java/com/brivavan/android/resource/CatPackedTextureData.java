@@ -131,6 +131,11 @@ public class CatPackedTextureData implements TextureData {
                     break;
                 }
                 localLong = is.skip(offset);
+                if (localLong == 0) {
+                    // skip() moved nothing; read one byte to tell a slow stream from the end of the file
+                    if (is.read() < 0) throw new EOFException();
+                    localLong = 1;
+                }
             }
 
             if (byteCount < 0) throw new IndexOutOfBoundsException();
