@@ -151,8 +151,8 @@ public class SoundPlayer {
 							pos = i;
 						}
 					}
-					if ((temp + sndLength[sndIndex]) < System
-							.currentTimeMillis()) {
+					if (temp < System.currentTimeMillis()
+							- sndLength[sndIndex]) {
 						snds[sndIndex].play(volume2);
 						multiSum[sndIndex][pos] = System.currentTimeMillis();
 						lastPlayTime[sndIndex] = System.currentTimeMillis();
@@ -203,8 +203,8 @@ public class SoundPlayer {
 							pos = i;
 						}
 					}
-					if ((temp + sndLength[sndIndex]) < System
-							.currentTimeMillis()) {
+					if (temp < System.currentTimeMillis()
+							- sndLength[sndIndex]) {
 						snds[sndIndex].play(volume);
 						multiSum[sndIndex][pos] = System.currentTimeMillis();
 						lastPlayTime[sndIndex] = System.currentTimeMillis();
