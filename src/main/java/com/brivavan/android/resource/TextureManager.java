@@ -180,7 +180,7 @@ public class TextureManager {
 
 	/**
 	 * A hit raises the count and returns the shared texture, so each load needs a matching unload.
-	 * A null result is still added to the cache under that path.
+	 * A null result is not added to the cache.
 	 */
 	public static Texture loadTexture(String texPath, int location,
 			Pixmap.Format format) {
@@ -202,10 +202,12 @@ public class TextureManager {
 		if (texture == null) {
 			Gdx.app.debug("cat-engine", "loadTexture(" + texPath + ")");
 			texture = getTexture(texPath, format, location);
-			textures.add(texture);
-			texturesName.add(texPath);
-			texturesSum.add(1);
-			textureLocation.add(location);
+			if (texture != null) {
+				textures.add(texture);
+				texturesName.add(texPath);
+				texturesSum.add(1);
+				textureLocation.add(location);
+			}
 		} else {
 			Gdx.app.debug("cat-engine", "loadTexture(" + texPath + ")");
 			textures.add(texture);
