@@ -152,8 +152,7 @@ public class ParticleSystemDef extends PSTNode {
 	 * is still reset to a fresh default.
 	 */
 	public ParticleSystemDef read(File file) {
-		try {
-			DataInputStream in = new DataInputStream(new FileInputStream(file));
+		try (DataInputStream in = new DataInputStream(new FileInputStream(file))) {
 			if (in.available() == 0) {
 				this.emitter = new EmitterDef();
 				return null;
@@ -177,11 +176,10 @@ public class ParticleSystemDef extends PSTNode {
 	}
 
 	/**
-	 * The output stream is never closed here, so written data may not be flushed to the file.
+	 * The output stream is closed here once writing ends, on success or failure.
 	 */
 	public void save(File file) {
-		try {
-			DataOutputStream out = new DataOutputStream(new FileOutputStream(file));
+		try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
 			write(out);
 		} catch (Exception e) {
 			e.printStackTrace();
