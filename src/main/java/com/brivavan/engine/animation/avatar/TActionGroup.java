@@ -220,7 +220,9 @@ public class TActionGroup {
 							deleteTextures.add(textureBuffers.get(j));
 							deleteIndex.addElement(j);
 							textureSums.set(j, 0);
-							imgSource[i].recycle();
+							if (imgSource[i] != null) {
+								imgSource[i].recycle();
+							}
 							break;
 						} else if (sum > 1) {
 							textureSums.set(j, sum - 1);
