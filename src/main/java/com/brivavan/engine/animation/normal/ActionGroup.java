@@ -318,6 +318,7 @@ public class ActionGroup {
 		// The path is copied before clear, and clear releases this group's texture references so
 		// that read takes them again.
 		clear();
+		cleared = false;
 		try {
 			System.out.println("Reload ActionGroup " + res);
 			DataInputStream dis = Tool.getDataInputStream(res);
