@@ -52,14 +52,16 @@ public class TPlayerr {
 	public static boolean autoRelease = false;
 	public TPlayerr(String path) {
 
-		init(path);
+		synchronized (TPlayerr.class) {
+			init(path);
+		}
 	} 
 
 	/**
 	 * Clears every shared group regardless of reference counts, so players still holding ag keep a
 	 * cleared group.
 	 */
-	public static void clearAll(){
+	public static synchronized void clearAll(){
 		for (int i = 0; i < loadedActionGroup.size(); i++) {
 			loadedActionGroup.get(i).clear();
 		}
@@ -202,7 +204,9 @@ public class TPlayerr {
 	}
 	protected void finalize() throws Throwable {
 		if(autoRelease){
-			_clear();
+			synchronized (TPlayerr.class) {
+				_clear();
+			}
 		}
 		super.finalize();
 	}

@@ -164,7 +164,7 @@ public class Playerr extends Actor {
      * This drops every shared group whatever its count. Players that still hold a group keep the
      * reference, but a later clear() on them only logs an error.
      */
-    public static void clearAll() {
+    public static synchronized void clearAll() {
         for (int i = 0; i < loadedActionGroup.size(); i++) {
             ActionGroup ag = loadedActionGroup.get(i);
             ag.clear();
@@ -180,38 +180,40 @@ public class Playerr extends Actor {
         if (!fileName.endsWith(".bin")) {
             fileName += ".bin";
         }
-        int i = loadedActionFile.indexOf(fileName);
-        // On a cache hit, the format and anti-alias arguments are ignored; the group keeps
-        // whatever it was first loaded with.
-        if (i != -1) {
-            ActionGroup ag = loadedActionGroup.elementAt(i);
-            int n = loadedActionFileSum.elementAt(i).intValue();
-            loadedActionFileSum.setElementAt(new Integer(n + 1), i);
-            this.ag = ag;
-        } else {
-            // The texture format is passed through a global flag, so it is switched only while the
-            // group loads and then restored.
-            boolean oldFormat = TextureManager.useRGBA4444;
-            if (format == Format.RGBA4444) {
-                TextureManager.useRGBA4444 = true;
+        synchronized (Playerr.class) {
+            int i = loadedActionFile.indexOf(fileName);
+            // On a cache hit, the format and anti-alias arguments are ignored; the group keeps
+            // whatever it was first loaded with.
+            if (i != -1) {
+                ActionGroup ag = loadedActionGroup.elementAt(i);
+                int n = loadedActionFileSum.elementAt(i).intValue();
+                loadedActionFileSum.setElementAt(new Integer(n + 1), i);
+                this.ag = ag;
             } else {
-                TextureManager.useRGBA4444 = false;
+                // The texture format is passed through a global flag, so it is switched only while the
+                // group loads and then restored.
+                boolean oldFormat = TextureManager.useRGBA4444;
+                if (format == Format.RGBA4444) {
+                    TextureManager.useRGBA4444 = true;
+                } else {
+                    TextureManager.useRGBA4444 = false;
+                }
+
+                ActionGroup ag = new ActionGroup(fileName, linesWithAntiAlias, spriteWithAntiAlias);
+                TextureManager.useRGBA4444 = oldFormat;
+
+                this.ag = ag;
+                loadedActionFile.addElement(fileName);
+                loadedActionGroup.addElement(ag);
+                loadedActionFileSum.addElement(new Integer(1));
             }
-
-            ActionGroup ag = new ActionGroup(fileName, linesWithAntiAlias, spriteWithAntiAlias);
-            TextureManager.useRGBA4444 = oldFormat;
-
-            this.ag = ag;
-            loadedActionFile.addElement(fileName);
-            loadedActionGroup.addElement(ag);
-            loadedActionFileSum.addElement(new Integer(1));
+            // Texture filters belong to the shared group, so this also changes how every other player
+            // of the same file draws.
+            if (linear) {
+                setLinear();
+            }
+            ag.addPlayer(this);
         }
-        // Texture filters belong to the shared group, so this also changes how every other player
-        // of the same file draws.
-        if (linear) {
-            setLinear();
-        }
-        ag.addPlayer(this);
     }
 
     public void addActionChangeListener(ActionChangeListener li) {
@@ -303,7 +305,9 @@ public class Playerr extends Actor {
     @Override
     protected void finalize() throws Throwable {
         if (autoRelease) {
-            this._clear();
+            synchronized (Playerr.class) {
+                this._clear();
+            }
         }
         super.finalize();
     }
