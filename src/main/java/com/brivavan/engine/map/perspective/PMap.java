@@ -103,7 +103,7 @@ public class PMap extends ResManager {
 	
 	/**
 	 * This returns true when the target is the role's own tile. Otherwise, if the role is
-	 * collidable, any other collidable role anywhere on the map blocks it, regardless of position.
+	 * collidable, any other collidable role standing on the target tile blocks it.
 	 * Only after that is the pass type compared with type. Tiles outside the grid are never
 	 * passable.
 	 */
@@ -115,7 +115,7 @@ public class PMap extends ResManager {
 		if (other != null && other.collidable()) {
 			Role r = roleList.start;
 			for (; r != null; r = r.next) {
-				if(!r.equals(other) && r.collidable()) return false;
+				if(!r.equals(other) && r.collidable() && r.xTile == x && r.yTile == y) return false;
 			}
 		}
 		return pass[y][x] == type;
@@ -132,7 +132,7 @@ public class PMap extends ResManager {
 		if (other != null && other.collidable()) {
 			Role r = roleList.start;
 			for (; r != null; r = r.next) {
-				if(!r.equals(other) && r.collidable()) return false;
+				if(!r.equals(other) && r.collidable() && r.xTile == x && r.yTile == y) return false;
 			}
 		}
 		return pass[y][x] == 0;
