@@ -99,6 +99,7 @@ public class Role extends Block {
 	public void clearWayPoint() {
 		path = null;
 		pIndex = 0;
+		onTheMove = false;
 	}
 
 	public boolean collidable() {
@@ -296,7 +297,7 @@ public class Role extends Block {
 	public void setPath(float[][] path) {
 		this.path = path;
 		pIndex = 0;
-		onTheMove = true;
+		onTheMove = path.length > 1;
 		// Path must be non-empty; the role jumps to the first waypoint, which also resets its
 		// trail and base location.
 		setLocation(path[0][0], path[0][1]);
