@@ -90,6 +90,7 @@ public class RoleList {
 		if (start.equals(x)) {
 			start = start.next;
             if(start!=null) start.pre = null;
+			x.next = null;
 			--size;
 		} else {
 			boolean noPre = false;
@@ -178,6 +179,7 @@ public class RoleList {
 		}
 		// The passes above only rewrite next links, so every pre link is repaired here.
 		p1 = start;
+		start.pre = null;
 		while (true) {
 			if (p1 == null || p1.next == null)
 				break;
@@ -207,8 +209,8 @@ public class RoleList {
 	}
 
 	/**
-	 * Swaps neighbours i then j, where j must be i.next; only next links change and start is not
-	 * updated when i is the head.
+	 * Swaps neighbours i then j, where j must be i.next; next and pre links are updated and start
+	 * moves to j when i is the head.
 	 */
 	public void swap(Role i, Role j) {
 		Role tmp = i.pre;
@@ -216,6 +218,14 @@ public class RoleList {
 		j.next = i;
 		if (tmp != null) {
 			tmp.next = j;
+		}
+		if (start == i) {
+			start = j;
+		}
+		j.pre = tmp;
+		i.pre = j;
+		if (i.next != null) {
+			i.next.pre = i;
 		}
 	}
 }
