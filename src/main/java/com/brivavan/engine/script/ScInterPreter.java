@@ -609,6 +609,7 @@ public class ScInterPreter implements ScCmdList, Saveable {
 
 		if (var == null) {
 			var = new Const(constName, 0);
+			Global.sconst.put(constName, var);
 		}
 		var.setValue(Tool.getRandomIn(randomA, randomB));
 
@@ -812,7 +813,9 @@ public class ScInterPreter implements ScCmdList, Saveable {
 	}
 
 	private static int parseInt(Script script, String paramString) {
-		if (Character.isDigit(paramString.charAt(0))) {
+		if (Character.isDigit(paramString.charAt(0))
+				|| (paramString.charAt(0) == '-' && paramString.length() > 1
+						&& Character.isDigit(paramString.charAt(1)))) {
 			return Integer.parseInt(paramString);
 		}
 		Const constVar = ScFuncLib.getVar(script, paramString);
@@ -870,6 +873,7 @@ public class ScInterPreter implements ScCmdList, Saveable {
 	public static void removeScript(Script current) {
 		scriptList.removeElement(current);
 		current.localVar.removeAllElements();
+		bufScript.values().remove(current);
 	}
 
 	private void runScript(Script script) {
@@ -1249,6 +1253,11 @@ public class ScInterPreter implements ScCmdList, Saveable {
 			short lineNo = dis.readShort();
 			Script script = LoadScript(scriptPathName, role, false);
 			script.currentScriptLine = lineNo;
+			script.isMonitorScript = true;
+			script.alive = true;
+			if (!scriptList.contains(script)) {
+				scriptList.addElement(script);
+			}
 		}
 	}
 
