@@ -67,7 +67,7 @@ public class DataBase {
 	 * 返回反作弊处理后的裸数据
 	 */
 	public DataInputStream getCrackedInputStream() {
-		if (isLegal()) {
+		if (isLegal(getRec())) {
 			byte[] by = getRec();
 			if (by == null) return null;
 			byte[] n_by = new byte[by.length - 16];
@@ -75,15 +75,16 @@ public class DataBase {
 			return new DataInputStream(new ByteArrayInputStream(n_by));
 		}
 		byte[] by = getRec();
+		if (by == null) return null;
 		return new DataInputStream(new ByteArrayInputStream(by));
 	}
 
 	/**
 	 * Same trimming rule as getCrackedInputStream: the last 16 bytes are dropped only when
-	 * isLegal() is true.
+	 * the stored data carries a valid MD5 trailer.
 	 */
 	public byte[] getCrackedRec() {
-		if (isLegal()) {
+		if (isLegal(getRec())) {
 			byte[] by = getRec();
 			if (by == null) return null;
 			byte[] n_by = new byte[by.length - 16];
