@@ -43,11 +43,11 @@ public abstract class Camera {
 	}
 
 	/**
-	 * Interpolates fps linearly across the span using targetTime as given, so a caller passing an
-	 * absolute frame must keep start at 0; divides by zero when end equals start.
+	 * Interpolates fps linearly across the span, taking targetTime as an absolute frame measured
+	 * from start; divides by zero when end equals start.
 	 */
 	public int getFps(int targetTime) {
-		return fps + (targetTime * (endFps - fps)) / (end - start);
+		return fps + ((targetTime - start) * (endFps - fps)) / (end - start);
 	}
 
 	public abstract Point getLoc(int targetTime);
