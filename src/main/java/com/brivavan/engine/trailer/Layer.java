@@ -61,8 +61,10 @@ public class Layer extends Block {
 		for (int i = 0; i < keyframes.length; i++) {
 			KeyFrame current = keyframes[i];
 			if (current.frameId > currFreme) {
-				// If the first keyframe is already after the frame, startIndex is -1 and the array
-				// access throws.
+				// If the first keyframe is already after the frame, there is no start key and -1 is
+				// returned.
+				if (i == 0)
+					break;
 				startIndex = i - 1;
 				startKey = keyframes[startIndex];
 				duration = currFreme - startKey.frameId;
