@@ -320,7 +320,7 @@ public class AniFont {
 				if (splitType == SPLIT_NONE) {
 
 				} else if (splitType == SPLIT_CHAR) {
-					if (tempX + tempwidth > width) {
+					if (tempX > 0 && tempX + tempwidth > width) {
 						tempY += tempheight;
 						// j-- makes the outer loop redraw the same character on the new line after
 						// the break.
@@ -342,7 +342,7 @@ public class AniFont {
 							}
 						}
 
-						if (w + tempX > width) {
+						if (tempX > 0 && w + tempX > width) {
 							tempY += tempheight;
 							j--;
 							tempX = 0;
