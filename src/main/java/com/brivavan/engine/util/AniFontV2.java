@@ -149,6 +149,9 @@ public class AniFontV2 {
 		float realHeight_ = realHeight * scale;
 
 		char[] chr = s.toCharArray();
+		if (chr.length == 0) {
+			return;
+		}
 		int tempw = 0;
 
 		// Total width sums each scaled advance, then truncates into an int on each addition.
@@ -162,7 +165,7 @@ public class AniFontV2 {
 
 		if ((Anchor & Graphics.HCENTER) != 0) {
 			// halfWidth starts at half the first glyph because frames paint about their center; an
-			// empty string throws here unless RIGHT is set.
+			// empty string has already returned above.
 			halfWidth = chrAniWidth[getIndex(chr[0])] * scale * 0.5f;
 			x -= tempw * 0.5f;
 		} else if ((Anchor & Graphics.RIGHT) != 0) {
@@ -208,8 +211,7 @@ public class AniFontV2 {
 	 * @param parseColor 是否解析 #RRGGBB 颜色
 	 */
 	public void drawStringWithSplit(Graphics g, String s, float x, float y, int Anchor, float scale, float width, int splitType, boolean parseColor) {
-		// Wrapping and advance use chrAniWidth[i] of the loop index, not of the character being
-		// drawn, and advances are unscaled.
+		// Wrapping and advance use the scaled width of the character being drawn.
 		float lineHeight = chrAniHeight * scale;
 		float realWidth_ = realWidth * scale;
 		float realHeight_ = realHeight * scale;
@@ -266,7 +268,7 @@ public class AniFontV2 {
 				if (splitType == SPLIT_NONE) {
 
 				} else if (splitType == SPLIT_CHAR) {
-					if (tempX + chrAniWidth[i] > width) {
+					if (tempX > 0 && tempX + chrAniWidth[getIndex(c)] * scale > width) {
 						tempY += lineHeight;
 						j--;
 						tempX = 0;
@@ -274,16 +276,16 @@ public class AniFontV2 {
 					}
 				} else if (splitType == SPLIT_WORD) {
 					if (c != ' ' && c != '\t' && c != '\n' && c != '\r') {
-						float w = chrAniWidth[i];
+						float w = chrAniWidth[getIndex(c)] * scale;
 						for (int d = j + 1; d < chr.length; d++) {
 							if (chr[d] != ' ' && chr[d] != '\t' && chr[d] != '\n' && chr[d] != '\r') {
-								w += chrAniWidth[i];
+								w += chrAniWidth[getIndex(chr[d])] * scale;
 							} else {
 								break;
 							}
 						}
 
-						if (w + tempX > width) {
+						if (tempX > 0 && w + tempX > width) {
 							tempY += lineHeight;
 							j--;
 							tempX = 0;
@@ -293,10 +295,9 @@ public class AniFontV2 {
 				}
 
 				if (chrAniStr[i] == c && ani.getFrameSum() > i + 1) {
-					// Frame is fetched by actionId + i across the whole animation, not from the
-					// action as drawString does.
-					ani.getFrame(actionId + i).paintFrame(g, x + tempX, y + tempY, 0, false, scale, scale);
-					tempX += chrAniWidth[i];
+					// Frame is fetched from the action, as drawString does.
+					ani.getAction(actionId).getFrame(i).paintFrame(g, x + tempX, y + tempY, 0, false, scale, scale);
+					tempX += chrAniWidth[i] * scale;
 					break;
 				} else {
 					if (c == '\n' || c == '\r') {
@@ -305,14 +306,14 @@ public class AniFontV2 {
 						break;
 					} else if (c == '\t') {
 						// Tab and space advance by the width of glyph 0.
-						tempX += chrAniWidth[0] * 4;
+						tempX += chrAniWidth[0] * scale * 4;
 						break;
 					} else {
 						if (c == ' ') {
 							if (tempX == 0) {
 								break;
 							} else {
-								tempX += chrAniWidth[0];
+								tempX += chrAniWidth[0] * scale;
 								break;
 							}
 						}
