@@ -116,10 +116,14 @@ public class GZipUtils {
 	 * @throws Exception
 	 */
 	public static void decompress(File file, boolean delete) throws Exception {
-		FileInputStream fis = new FileInputStream(file);
 		// replace removes every occurrence of EXT anywhere in the path, not only a trailing one; a
-		// path without EXT maps to itself.
-		FileOutputStream fos = new FileOutputStream(file.getPath().replace(EXT, ""));
+		// path without EXT would map to itself and is rejected.
+		String outPath = file.getPath().replace(EXT, "");
+		if (outPath.equals(file.getPath())) {
+			throw new IOException("Not a " + EXT + " file: " + file.getPath());
+		}
+		FileInputStream fis = new FileInputStream(file);
+		FileOutputStream fos = new FileOutputStream(outPath);
 		decompress(fis, fos);
 		fis.close();
 		fos.flush();
