@@ -110,9 +110,13 @@ public class SerializableBean implements Serializable{
 	
 	/**
 	 * Same framing as saveBean, but the nested bytes hold only the fields of bean1 that differ
-	 * from bean2.
+	 * from bean2. When bean2 is null, all of bean1 is written as by saveBean.
 	 */
 	private void saveBean2(DataOutputStream out,SerializableBean bean1,SerializableBean bean2)throws IOException{
+		if(bean2==null){
+			saveBean(out, bean1);
+			return;
+		}
 		ByteArrayOutputStream array = new ByteArrayOutputStream();
 		DataOutputStream o = new DataOutputStream(array);
 		bean1.writeChangedData(o, bean2);
@@ -294,6 +298,9 @@ public class SerializableBean implements Serializable{
 				return false;
 			}
 			for(int a=0;a<o1a.length;a++){
+				if(o1a[a].length!=o2a[a].length){
+					return false;
+				}
 				for(int b=0;b<o1a[a].length;b++){
 					if(o1a[a][b]!=o2a[a][b]){
 						return false;
@@ -309,6 +316,9 @@ public class SerializableBean implements Serializable{
 				return false;
 			}
 			for(int a=0;a<o1a.length;a++){
+				if(o1a[a].length!=o2a[a].length){
+					return false;
+				}
 				for(int b=0;b<o1a[a].length;b++){
 					if(o1a[a][b]!=o2a[a][b]){
 						return false;
@@ -324,6 +334,9 @@ public class SerializableBean implements Serializable{
 				return false;
 			}
 			for(int a=0;a<o1a.length;a++){
+				if(o1a[a].length!=o2a[a].length){
+					return false;
+				}
 				for(int b=0;b<o1a[a].length;b++){
 					if(!o1a[a][b].equals(o2a[a][b])){
 						return false;
@@ -780,6 +793,10 @@ public class SerializableBean implements Serializable{
 	        	if(Modifier.isStatic(f.getModifiers())||Modifier.isPrivate(f.getModifiers())){
 	        		continue;
 	        	}
+	        	// A null field is left out, so reading keeps the field's current value.
+	        	if(f.get(this)==null){
+	        		continue;
+	        	}
 				String fieldName = f.getName();
 				output.writeUTF(fieldName);
 				Object property = f.get(this);
@@ -1093,8 +1110,8 @@ public class SerializableBean implements Serializable{
 	        		continue;
 	        	}
 	        	// Equal fields are omitted. Beans count as equal when their full serialized bytes
-	        	// match.
-	        	if(serializableBeanEquals(f.get(this), f.get(changedBean))){
+	        	// match. A null field is left out as in write().
+	        	if(f.get(this)==null||(f.get(changedBean)!=null&&serializableBeanEquals(f.get(this), f.get(changedBean)))){
 	        		continue;
 	        	}
 				String fieldName = f.getName();
@@ -1249,6 +1266,16 @@ public class SerializableBean implements Serializable{
 						}
 					}
 				}
+				else if(property instanceof AntiCrackNum){
+					output.writeByte(TYPE_ANTI_CRACK_NUM);
+					output.writeInt(((AntiCrackNum)property).getValue());
+				}else if(property instanceof AntiCrackNumF){
+					output.writeByte(TYPE_ANTI_CRACK_NUMF);
+					output.writeFloat(((AntiCrackNumF)property).getValue());
+				}else if(property instanceof AntiCrackNumL){
+					output.writeByte(TYPE_ANTI_CRACK_NUML);
+					output.writeLong(((AntiCrackNumL)property).getValue());
+				}
 				else if(property instanceof SerializableBean){
 					output.writeByte(TYPE_BEAN);
 					SerializableBean bean = (SerializableBean) property;
@@ -1318,6 +1345,28 @@ public class SerializableBean implements Serializable{
 							output.writeFloat(array.get(a));
 						}
 					}
+					else if(pkg.equals(AntiCrackNum.class.toString())){
+						output.writeByte(TYPE_ANTI_CRACK_NUM_ARRAYLIST);
+						ArrayList<AntiCrackNum> array=(ArrayList<AntiCrackNum>) property;
+						output.writeInt(array.size());
+						for(int a=0;a<array.size();a++){
+							output.writeInt(array.get(a).getValue());
+						}
+					}else if(pkg.equals(AntiCrackNumF.class.toString())){
+						output.writeByte(TYPE_ANTI_CRACK_NUMF_ARRAYLIST);
+						ArrayList<AntiCrackNumF> array=(ArrayList<AntiCrackNumF>) property;
+						output.writeInt(array.size());
+						for(int a=0;a<array.size();a++){
+							output.writeFloat(array.get(a).getValue());
+						}
+					}else if(pkg.equals(AntiCrackNumL.class.toString())){
+						output.writeByte(TYPE_ANTI_CRACK_NUML_ARRAYLIST);
+						ArrayList<AntiCrackNumL> array=(ArrayList<AntiCrackNumL>) property;
+						output.writeInt(array.size());
+						for(int a=0;a<array.size();a++){
+							output.writeLong(array.get(a).getValue());
+						}
+					}
 					else{
 						output.writeByte(TYPE_BEAN_ARRAYLIST);
 						ArrayList<SerializableBean> array=(ArrayList<SerializableBean>) property;
@@ -1325,7 +1374,7 @@ public class SerializableBean implements Serializable{
 						for(int a=0;a<array.size();a++){
 							if(array.get(a)==null){
 								saveBean2(output, new SerializableBean(),changedChildBean);
-							}else if(changedChildBean!=null){
+							}else{
 								saveBean2(output, array.get(a),changedChildBean);
 							}
 						}
