@@ -42,6 +42,7 @@ public class FairyFont {
      */
     public FairyFont(FileHandle fleHnd, int size, int w, int h, boolean incNum) {
         this.size = size;
+        this.currSize = size;
         this.freeType = new FairyFreeType(fleHnd, size, false, w, h, incNum);
     }
 
@@ -154,10 +155,9 @@ public class FairyFont {
                     // Removes the emitted part and keeps the word being built for the next line.
                     sb.replace(0, tempStr.length(), "");
                 }
+                // The break point is reset once a line has been emitted.
+                tempStr = "";
             }
-            // The break point is reset after every non-space character. Only a space directly
-            // before the overflowing character can therefore be used as a break.
-            tempStr = "";
 
         }
         tempStr = sb.toString();
@@ -326,7 +326,7 @@ public class FairyFont {
     }
 
     /**
-     * Until setSize is called, currSize stays 0, and setScale then sets the freeType size to 0.
+     * Until setSize is called, currSize is the construction size.
      */
     public float currScale;
     public int currSize;
