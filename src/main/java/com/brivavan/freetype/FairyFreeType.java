@@ -172,20 +172,34 @@ public class FairyFreeType extends FairyFreeTypeFontGenerator {
 	}
 
 	/**
-	 * Removes colour codes: each '#' and the six characters after it are skipped. A '#' closer
-	 * than six characters to the end just ends the output.
+	 * Removes colour codes: each '#' followed by six hex digits is skipped with them.
 	 */
 	private String removeColor(String str) {
 		StringBuffer out = new StringBuffer();
 		char[] chars = str.toCharArray();
 		for (int i = 0; i < chars.length; i++) {
-			if (chars[i] == '#') {
+			if (chars[i] == '#' && isColorCode(chars, i)) {
 				i += 6; // 001122
 				continue;
 			}
 			out.append(chars[i]);
 		}
 		return out.toString();
+	}
+
+	/**
+	 * True when the '#' at i is followed by six hex digits.
+	 */
+	public static boolean isColorCode(char[] chars, int i) {
+		if (i + 6 >= chars.length) {
+			return false;
+		}
+		for (int k = i + 1; k <= i + 6; k++) {
+			if (Character.digit(chars[k], 16) < 0) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	/**
@@ -1261,7 +1275,7 @@ public class FairyFreeType extends FairyFreeTypeFontGenerator {
 					break;
 				}
 				finalX = firstX;
-			} else if (c == '#') { // 解析颜色
+			} else if (c == '#' && isColorCode(chars, i)) { // 解析颜色
 				StringBuffer sb = new StringBuffer(""); // 001122
 				sb.append(chars[(i + 1)]).append(chars[(i + 2)]).append(chars[(i + 3)]).append(chars[(i + 4)])
 						.append(chars[(i + 5)]).append(chars[(i + 6)]);
@@ -1351,7 +1365,7 @@ public class FairyFreeType extends FairyFreeTypeFontGenerator {
 
 		for (int i = 0; i < chars.length; i++) {
 			char c = chars[i];
-			if (c == '#') { // 解析颜色
+			if (c == '#' && isColorCode(chars, i)) { // 解析颜色
 				StringBuffer sb = new StringBuffer(""); // 001122
 				sb.append(chars[(i + 1)]).append(chars[(i + 2)]).append(chars[(i + 3)]).append(chars[(i + 4)])
 						.append(chars[(i + 5)]).append(chars[(i + 6)]);
@@ -1416,7 +1430,7 @@ public class FairyFreeType extends FairyFreeTypeFontGenerator {
 				lines++;
 				finalY += stringH;
 				finalX = firstX;
-			} else if (c == '#') { // 解析颜色
+			} else if (c == '#' && isColorCode(chars, i)) { // 解析颜色
 				StringBuffer sb = new StringBuffer(""); // 001122
 				sb.append(chars[(i + 1)]).append(chars[(i + 2)]).append(chars[(i + 3)]).append(chars[(i + 4)])
 						.append(chars[(i + 5)]).append(chars[(i + 6)]);

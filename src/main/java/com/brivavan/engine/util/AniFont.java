@@ -1,6 +1,7 @@
 package com.brivavan.engine.util;
 
 import com.brivavan.engine.animation.normal.Playerr;
+import com.brivavan.freetype.FairyFreeType;
 import com.brivavan.j2me.lcdui.Graphics;
 
 /**
@@ -306,9 +307,8 @@ public class AniFont {
 			for (int i = 0; i < chrAniStr.length; i++) {
 				if (parseColor) {
 					// 解析 #RRGGBB 颜色
-					if (c == '#') {
-						// A '#' consumes the next six characters as hex; fewer than six remaining
-						// throws an index error, and non-hex throws NumberFormatException.
+					if (c == '#' && FairyFreeType.isColorCode(chr, j)) {
+						// A '#' followed by six hex digits consumes them as the colour.
 						String hex = new StringBuffer().append(chr[j + 1]).append(chr[j + 2]).append(chr[j + 3]).append(chr[j + 4]).append(chr[j + 5]).append(chr[j + 6]).toString();
 						j += 6;
 

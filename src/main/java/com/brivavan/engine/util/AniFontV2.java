@@ -2,6 +2,7 @@ package com.brivavan.engine.util;
 
 import com.brivavan.engine.animation.normal.Frame;
 import com.brivavan.engine.animation.normal.Playerr;
+import com.brivavan.freetype.FairyFreeType;
 import com.brivavan.j2me.lcdui.Graphics;
 
 /**
@@ -250,7 +251,7 @@ public class AniFontV2 {
 			for (int i = 0; i < chrAniStr.length; i++) {
 				if (parseColor) {
 					// 解析 #RRGGBB 颜色
-					if (c == '#') {
+					if (c == '#' && FairyFreeType.isColorCode(chr, j)) {
 						StringBuffer sb = new StringBuffer();
 						sb.append(chr[j + 1]);
 						sb.append(chr[j + 2]);
