@@ -69,8 +69,8 @@ public final class Font {
 	private float lastSplitWidth;
 
 	static {
-		fontsBySpecifier[0] = DEFAULT_FONT;
-		fontsBySpecifier[1] = DEFAULT_FONT;
+		fontsBySpecifier[0] = getDefaultFont();
+		fontsBySpecifier[1] = getDefaultFont();
 
 	}
 
