@@ -208,11 +208,10 @@ public class Graphics extends SpriteBatch {
                 }
                 if (needFontExtra1) {
                     if (bitmapFontExtra1 == null) {
-                        // The extra font is loaded from the normal font name plus "1", not from
-                        // extraFnt1.
-                        Texture texture = new Texture(CatFileReader.read(Sys.fontRoot + normalFnt + "1" + Sys.imageSuffix));
+                        // The extra font is loaded from extraFnt1.
+                        Texture texture = new Texture(CatFileReader.read(Sys.fontRoot + extraFnt1 + Sys.imageSuffix));
                         texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-                        bitmapFontExtra1 = new CatBitmapFont(CatFileReader.read(Sys.fontRoot + normalFnt + "1.fnt"), new TextureRegion(texture), false);
+                        bitmapFontExtra1 = new CatBitmapFont(CatFileReader.read(Sys.fontRoot + extraFnt1 + ".fnt"), new TextureRegion(texture), false);
                     }
                 } else {
                     bitmapFontExtra1 = bitmapFont_normal;
@@ -947,7 +946,7 @@ public class Graphics extends SpriteBatch {
         shapeRenderer.setProjectionMatrix(camera.combined);
         shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
         shapeRenderer.setColor(r, g, b, a);
-        shapeRenderer.arc(xPos, yPos, w, h, 0, 360);
+        shapeRenderer.arc(xPos, yPos, w, 0, 360, (int) h);
         shapeRenderer.end();
         super.begin();
     }
