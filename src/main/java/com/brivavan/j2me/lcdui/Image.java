@@ -27,6 +27,8 @@ public class Image{
 	}
 	
 	public Image(int width,int height){
+		this.width = width;
+		this.height = height;
 		this.pixmap = new Pixmap(width,height,Pixmap.Format.RGBA8888);
 		this.texture = new Texture(width,height,Pixmap.Format.RGBA8888);
 		this.region = new TextureRegion(texture);
