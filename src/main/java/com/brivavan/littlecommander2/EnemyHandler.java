@@ -754,7 +754,9 @@ public class EnemyHandler {
 			containsSuperEnemy = false;
 		}
 
-		logicThisWave();
+		if (start > startDelay) {
+			logicThisWave();
+		}
 
 		logicNextWave();
 
