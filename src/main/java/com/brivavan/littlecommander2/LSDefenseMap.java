@@ -570,6 +570,9 @@ public class LSDefenseMap extends BlankMap {
 			imgs[i] = Tool.getImage(Sys.imgRoot + imgName[i]);
 		}
 		mapImg = imgs;
+		if (tile0 == null) {
+			initStaticSprites();
+		}
 
 		int[] ssum = new int[imgName.length];
 
