@@ -962,7 +962,6 @@ public class LSDefenseMapManager extends MapManager {
 						boolean timeOver = false;
 						if (bean.time != -1) {
 							showMissionTime = true;
-							bean.time = 5;
 							// A mission's time is in minutes. Progress is hidden once gameStepMM
 							// passes time * 60000.
 							timeOver = bean.time * 60000 < gameStepMM;
@@ -5815,6 +5814,9 @@ private int getSellMoney(BaseTurret t) {
 				if (canDeploy) {
 					if(tutorials==null || tutorials.isLegal()){
 						BaseTurret tower = addTower(towerIds[selectedTowerIndex], tileX, tileY, true, !LevelData.firmPath[level]);
+						if (tower == null) {
+							SoundPlayer.play(Sys.soundRoot+"ui_error");
+						} else {
 						Animation anim = Animation.newObject(Sys.spriteRoot+"Bullet00", 64, true, tower.x, tower.y);
 						if(towers[selectedTowerIndex].bean.area == 1) anim.ani.setScale(1.5f);
 						else  anim.ani.setScale(3);
@@ -5825,6 +5827,7 @@ private int getSellMoney(BaseTurret t) {
 						}
 						if(towers[selectedTowerIndex].bean.area == 1) SoundPlayer.play(Sys.soundRoot+"tower_place0");					
 						else SoundPlayer.play(Sys.soundRoot+"tower_place1");
+						}
 					}
 				}else{
 					SoundPlayer.play(Sys.soundRoot+"ui_error");
