@@ -170,8 +170,8 @@ public class HotOilBullet extends BaseBullet {
     }
 
     /**
-     * Re-arms a pooled shell; targetOffx and targetOffy are not reset here, so any plane
-     * correction adds to what the slot held before.
+     * Re-arms a pooled shell; targetOffx and targetOffy start from zero on each use, so the plane
+     * correction is applied once per shot.
      */
     public HotOilBullet set(int aniNo, int r, float x, float y, float lineSpeed,
                                    float power, float speedBuff, BaseEnemy target) {
@@ -188,6 +188,8 @@ public class HotOilBullet extends BaseBullet {
         // pool unused.
         try {
             target.anim.getCurrFrame().getRectangle();
+            targetOffx = 0;
+            targetOffy = 0;
             if (target.isPlane()) {
                 targetOffy -= 80;// 对飞机要修正坐标
             }
