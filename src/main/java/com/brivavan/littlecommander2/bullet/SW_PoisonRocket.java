@@ -220,8 +220,10 @@ public class SW_PoisonRocket extends BaseBullet {
 				SoundPlayer.play(Sys.soundRoot+"sw_bio_explo");
 			}
 		}
-		// This runs during flight as well, so greenAlpha counts down before impact and is then
-		// reset to DOTTime when the rocket hits.
+		// This runs only after impact, counting greenAlpha down from DOTTime.
+		if (y < toy) {
+			return;
+		}
 		if (greenAlpha > 0) {
 			greenAlpha--;
 			this.checkDOTDamage();
