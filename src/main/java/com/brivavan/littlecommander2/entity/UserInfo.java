@@ -72,6 +72,8 @@ public class UserInfo implements Serializable {
 				i--;
 				res = Tool.getProb(probs[i], 100);
 			}
+			if (res)
+				return i + Tool.getRandom(7) * 20;
 		}
 		return 0;
 	}
