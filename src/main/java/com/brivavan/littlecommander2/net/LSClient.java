@@ -920,7 +920,7 @@ public class LSClient extends NetClient {
 						userInfo = (UserInfo) StreamUtils.read(input, UserInfo.class);
 						int len = input.readInt();
 						if ((len > 0) && (len <= input.available())) {
-							Gdx.app.debug("lc2", "本地存档版本太低（" + user.archive_no + "），需要加载新存档！");
+							Gdx.app.debug("lc2", "本地存档版本太低（" + archive_no + "），需要加载新存档！");
 							byte[] bb = new byte[len];
 							input.readFully(bb);
 							User userok = new User();
@@ -936,6 +936,8 @@ public class LSClient extends NetClient {
 						} else {
 							Gdx.app.debug("lc2", "服务端没有存档记录或者版本过低！");
 						}
+						if (user == null)
+							user = new User();
 						user.user_id = userInfo.user_id;
 						user.user_account = userInfo.user_account;
 						user.user_password = userInfo.user_password;
