@@ -105,6 +105,8 @@ public class PlayerMenusTest {
 		DailyRewardNotification next = waitFor(() -> card());
 		assertEquals(1, day(next));
 		tap(next.area[3]);
+		// a second tap while the card slides out pays nothing more
+		tap(next.area[3]);
 		assertEquals(credits + 2000, gl(() -> c.client.user.credits.getValue()), 0.01f);
 		idle();
 

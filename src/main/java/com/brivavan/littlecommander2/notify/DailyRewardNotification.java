@@ -83,7 +83,7 @@ public class DailyRewardNotification extends Notification {
 
 	public boolean HUDPointerPressed(float x, float y, int button) {
 
-		if (area[3].contains(x, y))
+		if (menuIn && area[3].contains(x, y))
 			getPressed = true;
 
 		return true;
