@@ -87,7 +87,7 @@ public class Gifts2_Commander1 extends Notification {
 			// The gift is granted only if this marker exists and deleting it succeeds. The dialog
 			// still closes either way.
 			FileHandle f = Gdx.files.external("brivavan/littlecommander2/lc1_user_gift2");
-			if(f.exists()){
+			if(f.exists() && !f.isDirectory()){
 				if(f.delete()){
 					f.mkdirs();
 					LSDefenseCover.instance.handler.getGift2();
