@@ -459,12 +459,12 @@ public class BaseTurret extends TDRole {
 			// covers a 2x2 block, matching the pass cells cleared in move().
 			if (bean.area == 1) {
 				if (towerId < 8) {
-					anim.getFrame(mRank - 1).paintFrame(g, x + dx + 15, y + dy + 15);
+					rank.getFrame(mRank - 1).paintFrame(g, x + dx + 15, y + dy + 15);
 				} else {
-					anim.getFrame(mRank - 1).paintFrame(g, x + dx + 20, y + dy + 15);
+					rank.getFrame(mRank - 1).paintFrame(g, x + dx + 20, y + dy + 15);
 				}
 			} else if (bean.area == 2) {
-				anim.getFrame(mRank - 1).paintFrame(g, x + dx + 60, y + dy + 40);
+				rank.getFrame(mRank - 1).paintFrame(g, x + dx + 60, y + dy + 40);
 			}
 		}
 
@@ -750,11 +750,11 @@ public class BaseTurret extends TDRole {
 		x = dis.readFloat();
 		y = dis.readFloat();
 		setLocation(x, y);
-		// setLevel is applied to the restored level while this.level is still the constructor's 0.
-		// A loaded tower therefore gains the level hp bonus, and then the saved hp overwrites its
-		// hp.
-		level = dis.readShort();
-		setLevel(level);
+		// setLevel is applied one level at a time from the constructor's 0 to the restored level,
+		// so a loaded tower gains each level's hp bonus as an upgraded one does, and then the saved
+		// hp overwrites its hp.
+		int lv = dis.readShort();
+		while (level < lv) setLevel(level + 1);
 		angle = dis.readShort();
 		attDelayStep = dis.readShort();
 		attSumStep = dis.readShort();
@@ -773,9 +773,14 @@ public class BaseTurret extends TDRole {
 				LSDefenseMapManager.instance.selectedTurret = null;
 				setVisible(false);
 				map.roleList.remove(this);
-				// This early branch clears only the tower's own tile and returns. The later die
+				// This early branch clears the tower's footprint tiles and returns. The later die
 				// branch inside this method is never reached for a tower that was already dying.
 				map.pass[yTile][xTile] = 0;
+				if (bean.area == 2) {
+					map.pass[yTile + 1][xTile] = 0;
+					map.pass[yTile][xTile + 1] = 0;
+					map.pass[yTile + 1][xTile + 1] = 0;
+				}
 			}
 			return;
 		}
