@@ -316,12 +316,12 @@ public class T07_PrismTurret extends BaseTurret {
 				if (bean.area == 1) {
 					if (towerId < 8) {
 						// mRank is 1-based, hence frame mRank-1.
-						anim.getFrame(mRank - 1).paintFrame(g, x + cameraX + 15, y + cameraY + 15);
+						rank.getFrame(mRank - 1).paintFrame(g, x + cameraX + 15, y + cameraY + 15);
 					} else {
-						anim.getFrame(mRank - 1).paintFrame(g, x + cameraX + 20, y + cameraY + 15);
+						rank.getFrame(mRank - 1).paintFrame(g, x + cameraX + 20, y + cameraY + 15);
 					}
 				} else if (bean.area == 2) {
-					anim.getFrame(mRank - 1).paintFrame(g, x + cameraX + 60, y + cameraY + 40);
+					rank.getFrame(mRank - 1).paintFrame(g, x + cameraX + 60, y + cameraY + 40);
 				}
 			}
 		}
