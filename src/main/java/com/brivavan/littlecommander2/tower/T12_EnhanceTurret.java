@@ -146,6 +146,7 @@ public class T12_EnhanceTurret extends BaseTurret {
 							// Tower boosts are released here and given back below only to towers
 							// that stay in the list after trimming.
 							turret.enhancedBy = null;
+							turret.powerEnhance = 0;
 							link.add(turret);
 						}
 					}
@@ -155,7 +156,7 @@ public class T12_EnhanceTurret extends BaseTurret {
 					for (int j = i + 1; j < link.size(); j++) {
 						BaseTurret t1 = link.get(i);
 						BaseTurret t2 = link.get(j);
-						if (t1.getSellMoney() < t2.bean.buildMoney) {
+						if (t1.bean.buildMoney < t2.bean.buildMoney) {
 							link.set(i, t2);
 							link.set(j, t1);
 						}
