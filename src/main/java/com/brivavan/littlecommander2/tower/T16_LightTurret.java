@@ -178,7 +178,7 @@ public class T16_LightTurret extends BaseTurret {
                     // The list is capped at five targets. Entries kept from earlier ticks count
                     // toward the cap, so new enemies fill only the free slots.
                     if (e.hp > 0 && e.getDistance(this) < getMaxSight(level)) {
-                        if (!aimedEnemy.contains(e))
+                        if (!aimedEnemy.contains(e) && aimedEnemy.size() < 5)
                             aimedEnemy.add(e);
                         if (aimedEnemy.size() >= 5) {
                             break;
