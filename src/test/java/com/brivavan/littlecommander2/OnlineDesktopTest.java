@@ -108,6 +108,10 @@ public class OnlineDesktopTest {
 			});
 			GameDriver.waitFor(() -> c.state == LSDefenseCover.LADDER ? true : null);
 			assertEquals("Desk Top", c.client.leaderboardBean.get(0).user_nick);
+			// after a tap on the list's empty part, a tap on its only row opens the commander's info
+			GameDriver.tap(c.ladderArea[2].centerX(), c.ladderArea[2].bottom() - 5);
+			GameDriver.tap(c.ladderArea[2].centerX(), c.ladderArea[2].y + c.ladderList.itemHeight / 2);
+			assertTrue(GameDriver.gl(() -> c.showInfo));
 			GameDriver.gl(() -> {
 				c.enterBattle(true);
 				return null;

@@ -80,6 +80,7 @@ public class LC2List {
                 }
             }
         }
+        if (listArea.height > itemSum * itemHeight) listPosY = 0;
         paint(g, scroll, offx, offy);
     }
 
@@ -216,9 +217,10 @@ public class LC2List {
                 if (selectedItem >= 0 && selectedItem < itemSum) item[selectedItem].pointerReleased(xf, yf, false);
             }
         } else {
-            // A move under 10 px counts as a tap. The index is recomputed from the release point,
-            // and the item gets pointerReleased(..., true).
-            if (Math.abs((pressY - releaseY)) < 10) {
+            // A move under 10 px, pressed and released inside the list, counts as a tap. The index
+            // is recomputed from the release point, and the item gets pointerReleased(..., true).
+            if (Math.abs((pressY - releaseY)) < 10 && selectedItem >= 0
+                    && xf > listArea.x && xf < listArea.right() - 20 && yf > listArea.y && yf < listArea.bottom()) {
                 selectedItem = (int) (yf - listY - listPosY) / itemHeight;
                 if (selectedItem >= 0 && selectedItem < itemSum) item[selectedItem].pointerReleased(xf, yf, true);
             }
