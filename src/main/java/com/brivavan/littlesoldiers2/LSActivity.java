@@ -390,9 +390,9 @@ public class LSActivity extends UMGameAgentLayer implements Application, ILSDefe
         Locale cnii2 = new Locale("zh", "HK");
         Locale cnii3 = new Locale("zh", "SG");
         Locale defaultLanguage = getResources().getConfiguration().locale;
-        // Only the language and country are kept, so any variant is dropped before comparing. "es"
-        // matches only when the country is empty; "es_ES" falls through to 0. The same holds for
-        // the other locales built from a language alone.
+        // Only the language and country are kept, so any variant is dropped before comparing.
+        // Spanish, Russian and Italian match on the language alone, so "es_ES" returns 8. Other
+        // locales built from a language alone match only when the country is empty.
         Locale systemLanguage = new Locale(defaultLanguage.getLanguage(), defaultLanguage.getCountry());
         System.out.println("system language =" + defaultLanguage.getLanguage() + " , country=" + defaultLanguage.getCountry());
         // The simplified and traditional checks compare against zh_SG and zh_HK by country. zh_TW
@@ -411,11 +411,11 @@ public class LSActivity extends UMGameAgentLayer implements Application, ILSDefe
             return 5;
         } else if (systemLanguage.equals(Locale.FRANCE) || systemLanguage.equals(Locale.FRENCH)) {
             return 7;
-        } else if (systemLanguage.equals(spanish)) {
+        } else if (systemLanguage.getLanguage().equals(spanish.getLanguage())) {
             return 8;
-        } else if (systemLanguage.equals(RU)) {
+        } else if (systemLanguage.getLanguage().equals(RU.getLanguage())) {
             return 6;
-        } else if (systemLanguage.equals(italian) || systemLanguage.equals(Locale.ITALIAN)) {
+        } else if (systemLanguage.getLanguage().equals(italian.getLanguage()) || systemLanguage.equals(Locale.ITALIAN)) {
             return 9;
         }
         return 0;
@@ -571,7 +571,7 @@ public class LSActivity extends UMGameAgentLayer implements Application, ILSDefe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 3 is the request code of the avatar picker
-        if (requestCode == 3) {
+        if (requestCode == 3 && resultCode == RESULT_OK) {
             getImage();
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -128,9 +128,9 @@ public class LSActivityTest {
 		assertEquals(7, languageOf(Locale.FRANCE));
 		assertEquals(8, languageOf(new Locale("es")));
 		assertEquals(9, languageOf(new Locale("it")));
-		// Spanish, Russian and Italian match only without a country; other locales fall back to English
-		assertEquals(0, languageOf(new Locale("es", "ES")));
-		assertEquals(0, languageOf(Locale.ITALY));
+		// Spanish, Russian and Italian match on the language, with or without a country; other locales fall back to English
+		assertEquals(8, languageOf(new Locale("es", "ES")));
+		assertEquals(9, languageOf(Locale.ITALY));
 		assertEquals(0, languageOf(new Locale("pt", "BR")));
 	}
 
