@@ -202,16 +202,16 @@ public class CatParticleSystem {
 		for (int i = 0; i < mTextureRegion.length; i++) {
 			mTextureRegion[i].getTexture().dispose();
 		}
-		this.mParticleInitializers.clear();
-		this.mParticleModifiers.clear();
+		clearParticleInitializers();
+		clearParticleModifiers();
 	}
 
 	public void clear(boolean disPose) {
 		if (disPose) {
 			clear();
 		} else {
-			this.mParticleInitializers.clear();
-			this.mParticleModifiers.clear();
+			clearParticleInitializers();
+			clearParticleModifiers();
 		}
 	}
 
