@@ -423,7 +423,7 @@ public class AndroidTools {
 		file.createNewFile();
 		DataOutputStream outputStream = new DataOutputStream(new FileOutputStream(file));
 
-		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
 
 		outputStream.close();
 
