@@ -125,8 +125,8 @@ public abstract class NetClient {
 				bout.write(buffer, 0, len);
 			}
 		}
-		byte[] qwe = bout.toByteArray();
-		ByteArrayInputStream bais = new ByteArrayInputStream(qwe);
+		byte[] bytes = bout.toByteArray();
+		ByteArrayInputStream bais = new ByteArrayInputStream(bytes);
 		DataInputStream dis2 = new DataInputStream(bais);
 		return dis2;
 	}
