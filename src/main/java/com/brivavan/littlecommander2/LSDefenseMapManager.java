@@ -4659,17 +4659,17 @@ private int getSellMoney(BaseTurret t) {
 				this.getAchieve(2);
 			}
 			// medal 0 when no tower other than types 0 and 8 was built
-			boolean shit = false;
+			boolean otherTowerBuilt = false;
 			// Only counts above zero matter, so an empty towerBuild array yields medal 0 on any
 			// win.
 			for (int i = 0; i < towerBuild.length; i++) {
 				if (i == 0 || i == 8) continue;
 				if (towerBuild[i] > 0) {
-					shit = true;
+					otherTowerBuilt = true;
 					break;
 				}
 			}
-			if (!shit) this.getAchieve(0);
+			if (!otherTowerBuilt) this.getAchieve(0);
 		}
 		if (this.gameType == 1) {
 			if (win) game.cover.client.user.ladderWin++;
@@ -4877,9 +4877,9 @@ private int getSellMoney(BaseTurret t) {
 					// share, rounded. With a price of 200 and a share of 0.25, the cost is 150.
 					// Towers stop upgrading at level 2, and towers the player cannot afford are
 					// skipped.
-					int uprade = Math.round(t.bean.money[t.level] * (1.0f - moneyGiveBackPercent));
-					if (t.level < 2 && uprade <= money.getIntValue()) {
-						money.subValue(uprade);
+					int upgradeCost = Math.round(t.bean.money[t.level] * (1.0f - moneyGiveBackPercent));
+					if (t.level < 2 && upgradeCost <= money.getIntValue()) {
+						money.subValue(upgradeCost);
 						t.setLevel(t.level + 1);
 					}
 				}
