@@ -2272,9 +2272,9 @@ private void drawUpgradeMenu(Graphics g) {
 	// advancing every frame.
 	if (upgradeHUDAlpha.value <= 0)
 		return;
-	float _x = 0, _y = 0;
-	float __x = 0, __y = 0;
-	float ___x = 0, ___y = 0;
+	float upgradeX = 0, upgradeY = 0;
+	float sellX = 0, sellY = 0;
+	float detailX = 0, detailY = 0;
 	float tx = selectedTurret.x, ty = selectedTurret.y;
 	float x = -80;
 	float y = 80;
@@ -2283,45 +2283,45 @@ private void drawUpgradeMenu(Graphics g) {
 	// place the three buttons around the turret, moving them inwards near the map edges
 	if (tileX <= 1) {
 		if (tileY <= 1) {
-			_x = y;
-			_y = y;
-			__x = y * 1.2f;
-			___y = y * 1.2f;
+			upgradeX = y;
+			upgradeY = y;
+			sellX = y * 1.2f;
+			detailY = y * 1.2f;
 		} else if (tileY >= map.tileYSum - 2) {
-			_y = x * 1.2f;
-			__x = y * 1.2f;
-			___x = y;
-			___y = x;
+			upgradeY = x * 1.2f;
+			sellX = y * 1.2f;
+			detailX = y;
+			detailY = x;
 		} else {
-			_x = x;
-			__x = y;
-			___y = x;
+			upgradeX = x;
+			sellX = y;
+			detailY = x;
 		}
 	} else if (tileX >= map.tileXSum - 2) {
 		if (tileY <= 1) {
-			_x = x * 1.2f;
-			__x = x;
-			__y = y;
-			___y = y * 1.2f;
+			upgradeX = x * 1.2f;
+			sellX = x;
+			sellY = y;
+			detailY = y * 1.2f;
 		} else if (tileY >= map.tileYSum - 2) {
-			_x = x * 1.2f;
-			__y = x * 1.2f;
-			___x = x;
-			___y = x;
+			upgradeX = x * 1.2f;
+			sellY = x * 1.2f;
+			detailX = x;
+			detailY = x;
 		} else {
-			_x = x;
-			__x = y;
-			___y = x;
+			upgradeX = x;
+			sellX = y;
+			detailY = x;
 		}
 	} else {
 		if (tileY <= 1) {
-			_x = x;
-			__x = y;
-			___y = y;
+			upgradeX = x;
+			sellX = y;
+			detailY = y;
 		} else {
-			_x = x;
-			__x = y;
-			___y = x;
+			upgradeX = x;
+			sellX = y;
+			detailY = x;
 		}
 	}
 	g.setAlpha(upgradeHUDAlpha.value);
@@ -2342,12 +2342,12 @@ private void drawUpgradeMenu(Graphics g) {
 	} else {
 		imgF = 38;
 	}
-	Vector2 pt = StageApplicationAdapter.instance.convertPt2HUD(tx + _x * s, ty
-			+ _y * s);
-	Vector2 pt2 = StageApplicationAdapter.instance.convertPt2HUD(tx + __x * s,
-			ty + __y * s);
-	Vector2 pt3 = StageApplicationAdapter.instance.convertPt2HUD(tx + ___x
-			* s, ty + ___y * s);
+	Vector2 pt = StageApplicationAdapter.instance.convertPt2HUD(tx + upgradeX * s, ty
+			+ upgradeY * s);
+	Vector2 pt2 = StageApplicationAdapter.instance.convertPt2HUD(tx + sellX * s,
+			ty + sellY * s);
+	Vector2 pt3 = StageApplicationAdapter.instance.convertPt2HUD(tx + detailX
+			* s, ty + detailY * s);
 
 	control.getFrame(imgF).paintFrame(g, pt.x, pt.y);
 	if (selectedUpgradeMenu == 0) {
