@@ -558,12 +558,12 @@ public class BaseTurret extends TDRole {
 		if (angerTime > 0) {
 			return;
 		}
-		float heauwyHit = hp;
+		float hpBefore = hp;
 		this.hp -= injury;
 		hpAlpha = 1.0F;
 		// Overload is cancelled only on the hit that carries hp from above maxHp/2+50 to below it.
 		// Later hits leave attMode alone.
-		if ((this.hp >= (this.maxHp * 0.5F + 50)) || (heauwyHit <= (this.maxHp * 0.5F + 50)))
+		if ((this.hp >= (this.maxHp * 0.5F + 50)) || (hpBefore <= (this.maxHp * 0.5F + 50)))
 			return;
 		if (!isOverloadTypeTower())
 			return;
