@@ -136,10 +136,10 @@ public class T11_PoisonGasTurret extends BaseTurret {
 		// take precedence over the aiType choice.
 		if (attMode == 0) {
 			inSight.clear();
-			BaseEnemy tmEnemy = null;
+			BaseEnemy nearestEnemy = null;
 			BaseEnemy furthestEnemy = null;// 最远
-			BaseEnemy healthsmEnemy = null;// 血最少
-			BaseEnemy stronggestEnemy = null;// 最强大
+			BaseEnemy weakestEnemy = null;// 血最少
+			BaseEnemy strongestEnemy = null;// 最强大
 			float miniDistance = 999999f;
 			float maxDistance = 0;
 			float healthMin = 999999f;
@@ -180,7 +180,7 @@ public class T11_PoisonGasTurret extends BaseTurret {
 						inSight.add(e);
 						if (miniDistance > e.tempDistance) {
 							miniDistance = e.tempDistance;
-							tmEnemy = e;
+							nearestEnemy = e;
 						}
 						if (maxDistance < e.moveDistance) {
 							maxDistance = e.moveDistance;
@@ -188,11 +188,11 @@ public class T11_PoisonGasTurret extends BaseTurret {
 						}
 						if (healthMin > e.hp) {
 							healthMin = e.hp;
-							healthsmEnemy = e;
+							weakestEnemy = e;
 						}
 						if (healthMax < e.hp) {
 							healthMax = e.hp;
-							stronggestEnemy = e;
+							strongestEnemy = e;
 						}
 					}
 				}
@@ -200,13 +200,13 @@ public class T11_PoisonGasTurret extends BaseTurret {
 			// aiType 0 picks the one furthest along its path, 1 the nearest, 2 the highest hp and
 			// 3 the lowest hp.
 			if (aiType == 1) {
-				target = tmEnemy;
+				target = nearestEnemy;
 			} else if (aiType == 0) {
 				target = furthestEnemy;
 			} else if (aiType == 2) {
-				target = stronggestEnemy;
+				target = strongestEnemy;
 			} else if (aiType == 3) {
-				target = healthsmEnemy;
+				target = weakestEnemy;
 			}
 			if (target != null) {
 				getAngle();
