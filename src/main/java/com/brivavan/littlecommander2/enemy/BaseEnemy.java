@@ -611,9 +611,9 @@ public class BaseEnemy extends TDRole {
 		}
 	}
 
-	public boolean fit(final int turrentType) {
+	public boolean fit(final int bulletType) {
 		// Turret type 2 hits either kind; other turrets only hit the matching walk type.
-		return turrentType == this.bean.walkType || turrentType == 2;
+		return bulletType == this.bean.walkType || bulletType == 2;
 	}
 
 	public int getScore() {
