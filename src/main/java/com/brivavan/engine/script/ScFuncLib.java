@@ -178,7 +178,7 @@ public class ScFuncLib {
 		Gdx.app.debug("cat-engine", "find role "+r.id);
 		Event evt = new Event(auto,r);
 		evt.scriptName = script;
-		evt.setLoacation(map,x,y,w,h);
+		evt.setLocation(map,x,y,w,h);
 		evt.setQuick(multi);
 		evt.setEventStyle(map.mm, type);
 		map.evtList.addElement(evt);

@@ -111,7 +111,7 @@ public class Event {
 	 * @param height
 	 *            触发区域的高,单位为像素
 	 */
-	public void setLoacation(PMap map, int x, int y, int width, int height) {
+	public void setLocation(PMap map, int x, int y, int width, int height) {
 		rect = new Rectangle(x, y, width, height);
 	}
 
