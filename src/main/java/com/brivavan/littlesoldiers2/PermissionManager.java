@@ -189,18 +189,18 @@ public class PermissionManager {
      * output.
      */
     public static boolean checkPhoneStatePermissionGranted(Activity activity){
-        boolean readPhotoState = isGrantedPermission(activity, Manifest.permission.READ_PHONE_STATE);
-        System.out.println("readPhotoState ===   "+readPhotoState);
-        return readPhotoState;
+        boolean readPhoneState = isGrantedPermission(activity, Manifest.permission.READ_PHONE_STATE);
+        System.out.println("readPhotoState ===   "+readPhoneState);
+        return readPhoneState;
     }
 
     /**
      * 23 is Android M. Below it this always returns true, because permissions are granted at
      * install.
      */
-    public static boolean isGrantedPermission(Activity activity,String permisstion){
+    public static boolean isGrantedPermission(Activity activity,String permission){
         if (Build.VERSION.SDK_INT >= 23) {
-            return activity.checkSelfPermission(permisstion) == PERMISSION_GRANTED;
+            return activity.checkSelfPermission(permission) == PERMISSION_GRANTED;
         } else {
             return true;
         }
