@@ -40,7 +40,7 @@ public class LSDefenseMap extends BlankMap {
 	private int area;
 	private int color;
 	private int llX = -1, llY = -1;
-	private CycleNumF tileAhpha = new CycleNumF(true, true, 0, 0, 1, 0.03f);
+	private CycleNumF tileAlpha = new CycleNumF(true, true, 0, 0, 1, 0.03f);
 
 	private Image bg;
 	private int bgIndex;
@@ -250,14 +250,14 @@ public class LSDefenseMap extends BlankMap {
 	}
 
 	public void drawLayer0(Graphics g, float x, float y) {
-		tileAhpha.step();
+		tileAlpha.step();
 		if (layer0 != null) {
 			layer0.draw(g, x, y);
 		}
-		// tileAhpha is stepped once per frame and cycles between 0 and 1 in steps of 0.03, which
+		// tileAlpha is stepped once per frame and cycles between 0 and 1 in steps of 0.03, which
 		// gives the highlight its pulse. Alpha is reset to 1 afterwards so later layers stay
 		// opaque.
-		g.setAlpha(tileAhpha.value);
+		g.setAlpha(tileAlpha.value);
 		// area 1 highlights a single tile centred on (llX, llY); area 2 draws a 2x2-scaled frame
 		// centred on the corner shared by four tiles. Any other color value draws nothing.
 		if (area == 1) {
