@@ -6439,14 +6439,14 @@ private void drawLab(Graphics g) {
 	 */
 	public void buyDollarTower(int towerId) {
 		client.user.towerConfigs[towerId].available = true;
-		boolean allAvaible = true;
+		boolean allAvailable = true;
 		for (int i = 0; i < client.user.towerConfigs.length; i++) {
 			if (!client.user.towerConfigs[i].available) {
-				allAvaible = false;
+				allAvailable = false;
 				break;
 			}
 		}
-		if (allAvaible) {
+		if (allAvailable) {
 			getAchieve(18);
 		}
 		((UMGameHandler) handler).use("40", (int) TOWER_PRICE[towerId], 0.0);
