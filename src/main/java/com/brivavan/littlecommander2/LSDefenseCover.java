@@ -4838,7 +4838,7 @@ private void drawLab(Graphics g) {
 					checkCheckInReward();
 				playBGM();
 				if (Statics.AUTO_REGISTER)
-					client.execAtuoLogin();
+					client.execAutoLogin();
 				client.user.initForce();
 				saveUserRMS();
 

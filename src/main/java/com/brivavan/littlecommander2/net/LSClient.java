@@ -435,7 +435,7 @@ public class LSClient extends NetClient {
 		}
 	}
 
-	public void execAtuoLogin() {
+	public void execAutoLogin() {
 		if (LSDefenseMain.instance.isChinaChannel()) {
 			setCurrServer(serverList[1]);
 		} else {
@@ -844,7 +844,7 @@ public class LSClient extends NetClient {
 				user.read(input, false);
 				cover.playBGM(user.user_force);
 				if (!user.user_account.equals("")) {
-					autoRegisterExeccuted = true;
+					autoRegisterExecuted = true;
 					getBaseInfo(false, new Callback() {
 						@Override
 						public void callback(int i) {
@@ -1092,14 +1092,14 @@ public class LSClient extends NetClient {
 		if (Gdx.app.getType() == Application.ApplicationType.Desktop)
 			Statics.AUTO_REGISTER = true;
 		if (autoLogin) {
-			if (Statics.AUTO_REGISTER && !autoRegisterExeccuted) {
-				autoRegisterExeccuted = true;
-				execAtuoLogin();
+			if (Statics.AUTO_REGISTER && !autoRegisterExecuted) {
+				autoRegisterExecuted = true;
+				execAutoLogin();
 			}
 		}
 	}
 
-	private boolean autoRegisterExeccuted;
+	private boolean autoRegisterExecuted;
 
 	public void register(final byte[] bytes, final Callback callback, final boolean silence, final boolean isAutoReg) {
 		passportRegistered = false;
