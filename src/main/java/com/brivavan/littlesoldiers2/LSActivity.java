@@ -385,10 +385,10 @@ public class LSActivity extends UMGameAgentLayer implements Application, ILSDefe
         Locale spanish = new Locale("es");
         Locale italian = new Locale("it");
         Locale RU = new Locale("ru");
-        Locale cnnn = new Locale("zh");
-        Locale cnii = new Locale("zh", "Hans");
-        Locale cnii2 = new Locale("zh", "HK");
-        Locale cnii3 = new Locale("zh", "SG");
+        Locale chinese = new Locale("zh");
+        Locale chineseHans = new Locale("zh", "Hans");
+        Locale chineseHK = new Locale("zh", "HK");
+        Locale chineseSG = new Locale("zh", "SG");
         Locale defaultLanguage = getResources().getConfiguration().locale;
         // Only the language and country are kept, so any variant is dropped before comparing.
         // Spanish, Russian and Italian match on the language alone, so "es_ES" returns 8. Other
@@ -399,9 +399,9 @@ public class LSActivity extends UMGameAgentLayer implements Application, ILSDefe
         // matches Locale.TAIWAN.
         if (systemLanguage.equals(Locale.ENGLISH) || systemLanguage.equals(Locale.US) || systemLanguage.equals(Locale.UK) || systemLanguage.equals(Locale.CANADA)) {
             return 0;
-        } else if (systemLanguage.equals(Locale.CHINA) || systemLanguage.equals(cnii) || systemLanguage.equals(cnii3) || systemLanguage.equals(cnnn) || systemLanguage.equals(Locale.CHINESE) || systemLanguage.equals(Locale.PRC) || systemLanguage.equals(Locale.SIMPLIFIED_CHINESE)) {
+        } else if (systemLanguage.equals(Locale.CHINA) || systemLanguage.equals(chineseHans) || systemLanguage.equals(chineseSG) || systemLanguage.equals(chinese) || systemLanguage.equals(Locale.CHINESE) || systemLanguage.equals(Locale.PRC) || systemLanguage.equals(Locale.SIMPLIFIED_CHINESE)) {
             return 1;
-        } else if (systemLanguage.equals(Locale.TAIWAN) || systemLanguage.equals(cnii2) || systemLanguage.equals(Locale.TRADITIONAL_CHINESE)) {
+        } else if (systemLanguage.equals(Locale.TAIWAN) || systemLanguage.equals(chineseHK) || systemLanguage.equals(Locale.TRADITIONAL_CHINESE)) {
             return 2;
         } else if (systemLanguage.equals(Locale.JAPAN) || systemLanguage.equals(Locale.JAPANESE)) {
             return 3;
