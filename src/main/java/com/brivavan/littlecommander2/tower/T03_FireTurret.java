@@ -55,10 +55,10 @@ public class T03_FireTurret extends BaseTurret {
         fire = def.createParticleSystem(false);
         // Parked far off screen until the first move places it at the nozzle.
         fire.setPosition(-1000, -1000);
-        ArrayList<IParticleInitializer> oo = fire.getParticleInitializers();
+        ArrayList<IParticleInitializer> initializers = fire.getParticleInitializers();
         IParticleInitializer ii = null;
-        for (int i = 0; i < oo.size(); i++) {
-            ii = oo.get(i);
+        for (int i = 0; i < initializers.size(); i++) {
+            ii = initializers.get(i);
             if (ii instanceof VelocityInitializer) {
                 speed = (VelocityInitializer) ii;
                 // The emitter starts with no velocity; move sets it toward the aim point only
@@ -78,9 +78,9 @@ public class T03_FireTurret extends BaseTurret {
         }
         fire2 = def2.createParticleSystem(true);
         fire2.setPosition(-1000, -1000);
-        ArrayList<IParticleInitializer> oo2 = fire2.getParticleInitializers();
-        for (int i = 0; i < oo2.size(); i++) {
-            ii = oo2.get(i);
+        ArrayList<IParticleInitializer> initializers2 = fire2.getParticleInitializers();
+        for (int i = 0; i < initializers2.size(); i++) {
+            ii = initializers2.get(i);
             if (ii instanceof VelocityInitializer) {
                 speed2 = (VelocityInitializer) ii;
                 speed2.setVelocity(0, 0, 0, 0);
@@ -98,9 +98,9 @@ public class T03_FireTurret extends BaseTurret {
         }
         fire4 = def4.createParticleSystem(false);
         fire4.setPosition(-1000, -1000);
-        ArrayList<IParticleInitializer> oo4 = fire4.getParticleInitializers();
-        for (int i = 0; i < oo4.size(); i++) {
-            ii = oo4.get(i);
+        ArrayList<IParticleInitializer> initializers4 = fire4.getParticleInitializers();
+        for (int i = 0; i < initializers4.size(); i++) {
+            ii = initializers4.get(i);
             if (ii instanceof VelocityInitializer) {
                 speed4 = (VelocityInitializer) ii;
                 speed4.setVelocity(0, 0, 0, 0);
@@ -118,9 +118,9 @@ public class T03_FireTurret extends BaseTurret {
         }
         fire5 = def5.createParticleSystem(true);
         fire5.setPosition(-1000, -1000);
-        ArrayList<IParticleInitializer> oo5 = fire5.getParticleInitializers();
-        for (int i = 0; i < oo5.size(); i++) {
-            ii = oo5.get(i);
+        ArrayList<IParticleInitializer> initializers5 = fire5.getParticleInitializers();
+        for (int i = 0; i < initializers5.size(); i++) {
+            ii = initializers5.get(i);
             if (ii instanceof VelocityInitializer) {
                 speed5 = (VelocityInitializer) ii;
                 speed5.setVelocity(0, 0, 0, 0);
