@@ -56,13 +56,13 @@ public class ActionGroup {
 
 	}
 
-	public ActionGroup(String alz, boolean enableFreeRotate) {
-		path = alz;
+	public ActionGroup(String fileName, boolean enableFreeRotate) {
+		path = fileName;
 
 		this.enableFreeRotate = enableFreeRotate;
 
 		try {
-			DataInputStream dis = Tool.getDataInputStream(alz);
+			DataInputStream dis = Tool.getDataInputStream(fileName);
 			read(dis, enableFreeRotate);
 			dis.close();
 		} catch (Exception e) {
@@ -70,8 +70,8 @@ public class ActionGroup {
 		}
 	}
 
-	public ActionGroup(String alz, boolean enableFreeRotate, boolean longImageArray) {
-		path = alz;
+	public ActionGroup(String fileName, boolean enableFreeRotate, boolean longImageArray) {
+		path = fileName;
 
 		this.enableFreeRotate = enableFreeRotate;
 
@@ -80,8 +80,8 @@ public class ActionGroup {
 		try {
 
 			if (Global.ENABLE_LOG)
-				System.out.println("Load ActionGroup " + alz);
-			DataInputStream dis = Tool.getDataInputStream(alz);
+				System.out.println("Load ActionGroup " + fileName);
+			DataInputStream dis = Tool.getDataInputStream(fileName);
 			read(dis, enableFreeRotate);
 			dis.close();
 		} catch (Exception e) {
