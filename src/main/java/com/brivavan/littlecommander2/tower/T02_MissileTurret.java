@@ -75,7 +75,7 @@ public class T02_MissileTurret extends BaseTurret {
 				+ this.getMaxAtt(0)*LSDefenseCover.instance.client.user.commanderUsedStars[0].getValue()*0.02f
 				+ this.getMaxAtt(0)*LSDefenseCover.instance.client.user.towerConfigs[id].getPowerAddPercent());
 		
-		this.rangeAdd = (int) (LSDefenseCover.TOWER_RANGE_ADD[id]*lvl);
+		this.rangeAdd = LSDefenseCover.TOWER_RANGE_ADD[id]*lvl;
 		this.rangeAdd += this.getMaxSight(0)*LSDefenseCover.instance.client.user.towerConfigs[id].getRangeAddPercent();
 		
 		float frameRate = (30f/(float)this.getDelay(0))*(1+LSDefenseCover.instance.client.user.towerConfigs[id].getSpeedAddPercent());

@@ -140,7 +140,7 @@ public class T03_FireTurret extends BaseTurret {
         // Overwrites the value from the line above: level bonus plus 2% of base attack per
         // commander star value plus the tower's own power percent.
         powerAdd = (int) (add + getMaxAtt(0) * LSDefenseCover.instance.client.user.commanderUsedStars[0].getValue() * 0.02f + getMaxAtt(0) * LSDefenseCover.instance.client.user.towerConfigs[towerId].getPowerAddPercent());
-        rangeAdd = (int) (LSDefenseCover.TOWER_RANGE_ADD[towerId] * level);
+        rangeAdd = LSDefenseCover.TOWER_RANGE_ADD[towerId] * level;
         // Adds a percentage of base sight on top of the per-level range bonus, truncated back to
         // int by the compound assignment.
         rangeAdd +=  getMaxSight(0) * LSDefenseCover.instance.client.user.towerConfigs[towerId].getRangeAddPercent();

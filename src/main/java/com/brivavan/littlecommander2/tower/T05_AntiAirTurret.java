@@ -51,7 +51,7 @@ public class T05_AntiAirTurret extends BaseTurret {
         float add = LSDefenseCover.TOWER_POWER_ADD[towerId] * LSDefenseCover.TOWER_LEVEL_ADD_PERCENT[level];
         powerAdd = (int) (add);
         powerAdd = (int) (add + getMaxAtt(0) * LSDefenseCover.instance.client.user.commanderUsedStars[0].getValue() * 0.02f + getMaxAtt(0) * LSDefenseCover.instance.client.user.towerConfigs[towerId].getPowerAddPercent());
-        rangeAdd = (int) (LSDefenseCover.TOWER_RANGE_ADD[towerId] * level);
+        rangeAdd = LSDefenseCover.TOWER_RANGE_ADD[towerId] * level;
         rangeAdd +=  getMaxSight(0) * LSDefenseCover.instance.client.user.towerConfigs[towerId].getRangeAddPercent();
 		
         float speed =  ( 30f/ getDelay(0))*(1+LSDefenseCover.instance.client.user.towerConfigs[towerId].getSpeedAddPercent());

@@ -269,7 +269,7 @@ public class T12_EnhanceTurret extends BaseTurret {
 		powerAdd = (int) (LSDefenseCover.TOWER_POWER_ADD[towerId] * lv + 0
 				+ (LSDefenseCover.instance.client.user.towerConfigs[towerId].modules[5] % 20 + 1) * 3);
 
-		rangeAdd = (int) (LSDefenseCover.TOWER_RANGE_ADD[towerId] * lv);
+		rangeAdd = LSDefenseCover.TOWER_RANGE_ADD[towerId] * lv;
 		rangeAdd += getMaxSight(0) * LSDefenseCover.instance.client.user.towerConfigs[towerId].getRangeAddPercent();
 	}
 

@@ -100,7 +100,7 @@ public class T13_CondenserTurret extends BaseTurret {
 				+ getMaxAtt(0) * LSDefenseCover.instance.client.user.commanderUsedStars[0].getValue() * 0.02f
 				+ getMaxAtt(0) * LSDefenseCover.instance.client.user.towerConfigs[towerId].getPowerAddPercent());
 
-		rangeAdd = (int) (LSDefenseCover.TOWER_RANGE_ADD[towerId] * lv);
+		rangeAdd = LSDefenseCover.TOWER_RANGE_ADD[towerId] * lv;
 		rangeAdd += getMaxSight(0) * LSDefenseCover.instance.client.user.towerConfigs[towerId].getRangeAddPercent();
 		float turretSpeed = LSDefenseCover.instance.client.user.towerConfigs[towerId].getSpeedAddPercent() + 1;
 

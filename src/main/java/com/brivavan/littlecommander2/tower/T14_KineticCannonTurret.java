@@ -67,7 +67,7 @@ public class T14_KineticCannonTurret extends BaseTurret {
 		if(attMode == 0) {
 			return super.getMaxAtt(level);
 		} else {
-			return (int)(super.getMaxAtt(level)/2);
+			return super.getMaxAtt(level)/2;
 		}
 	}
 
@@ -78,7 +78,7 @@ public class T14_KineticCannonTurret extends BaseTurret {
 		float powerBeforeUserSland = (LSDefenseCover.TOWER_POWER_ADD[towerID] * LSDefenseCover.TOWER_LEVEL_ADD_PERCENT[userLv]);
 		powerAdd = (int) powerBeforeUserSland;
 		powerAdd = (int)((powerBeforeUserSland + getMaxAtt(0) * LSDefenseCover.instance.client.user.commanderUsedStars[0].getValue() * 0.02f) + getMaxAtt(0) * LSDefenseCover.instance.client.user.towerConfigs[towerID].getPowerAddPercent());
-		rangeAdd = (int) (LSDefenseCover.TOWER_RANGE_ADD[towerID] * (userLv));
+		rangeAdd = LSDefenseCover.TOWER_RANGE_ADD[towerID] * (userLv);
 		rangeAdd = (int) (rangeAdd + getMaxSight(0) * LSDefenseCover.instance.client.user.towerConfigs[towerID].getRangeAddPercent());
 		// shorten the attack delay by the configured speed bonus
 		float fl =  (30f/(float)getDelay(0)) * (1f + LSDefenseCover.instance.client.user.towerConfigs[towerID].getSpeedAddPercent());
