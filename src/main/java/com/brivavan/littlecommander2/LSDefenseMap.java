@@ -208,9 +208,9 @@ public class LSDefenseMap extends BlankMap {
 			for (int k = 0; k < mapArray.length; k++) {
 				for (int i = 0; i < mapArray[k].length; i++) {
 					for (int j = 0; j < mapArray[k][i].length; j++) {
-						if (mapArray[k][i][j] != null && ((MapTile) mapArray[k][i][j]).img != null) {
-							((MapTile) mapArray[k][i][j]).img.recycle();
-							((MapTile) mapArray[k][i][j]).img = null;
+						if (mapArray[k][i][j] != null && mapArray[k][i][j].img != null) {
+							mapArray[k][i][j].img.recycle();
+							mapArray[k][i][j].img = null;
 						}
 					}
 				}
@@ -612,7 +612,7 @@ public class LSDefenseMap extends BlankMap {
 					// Only the images are restored. Tile numbers, rotations and the pass grid kept
 					// from loading are reused without reading the map again.
 					if (mapArray[k][i][j] != null && mapArray[k][i][j].no >= 0) {
-						((MapTile) mapArray[k][i][j]).img = ssimg[mapArray[k][i][j].no];
+						mapArray[k][i][j].img = ssimg[mapArray[k][i][j].no];
 					}
 				}
 			}
