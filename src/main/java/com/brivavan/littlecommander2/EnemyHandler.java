@@ -795,7 +795,7 @@ public class EnemyHandler {
 		if (wave == 0) {
 			delay = 120;
 		} else {
-			delay = (int) 30;
+			delay = 30;
 		}
 
 		for (int i = 0; i < e_ids.length; i++) {

@@ -240,7 +240,7 @@ public class Tutorials extends BaseSystem {
 			mm.selectedTurret = tower;
 			mm.setState(6);
 		} else if (step == DESTROY) {
-			if (mm.aimedBlock != null && ((CrackableBlock) mm.aimedBlock).id == 14) {
+			if (mm.aimedBlock != null && mm.aimedBlock.id == 14) {
 				stepEnding = true;
 				mm.isPaused = false;
 			}

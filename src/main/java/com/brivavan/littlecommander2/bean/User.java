@@ -284,8 +284,8 @@ public class User {
 	 * 1000 + 40 - 12 = 2028. It reads user_m_rank, so call getMRankId first to refresh it.
 	 */
 	public int getPowerValue() {
-		return (int) (1000 + (user_m_rank) * 100 + ladderWin * 8 + ladderLose * (-4) < 1000 ? 1000
-				: 1000 + (user_m_rank) * 100 + ladderWin * 8 + ladderLose * (-4));
+		return 1000 + (user_m_rank) * 100 + ladderWin * 8 + ladderLose * (-4) < 1000 ? 1000
+				: 1000 + (user_m_rank) * 100 + ladderWin * 8 + ladderLose * (-4);
 	}
 
 	/**

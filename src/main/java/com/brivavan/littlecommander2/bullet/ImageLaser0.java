@@ -139,7 +139,7 @@ public class ImageLaser0 extends BaseBullet {
         // returning so later draws are unaffected.
         g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
         // Alpha starts at 0.5 and falls to 0 at stepLimit.
-        float alpha = (float) (stepLimit - step + 0.0f) * 0.5f / stepLimit;
+        float alpha = (stepLimit - step + 0.0f) * 0.5f / stepLimit;
         float w = laserBall.getRegionWidth();
         float l = laserBall.getRegionWidth() * 0.5f;
         g.draw(laser, x + mx, y - laserPower + my, 0, laserPower, distance, laserPower*2, 1, 1, 180-angle);

@@ -75,9 +75,9 @@ public class ModuleBeans {
 				bean.name = dis.readUTF();
 				bean.tech = dis.readInt();
 				bean.type = dis.readInt();
-				bean.att = (float) (dis.readFloat());
-				bean.range = (float) (dis.readFloat());
-				bean.speed = (float) (dis.readFloat());
+				bean.att = dis.readFloat();
+				bean.range = dis.readFloat();
+				bean.speed = dis.readFloat();
 				bean.coinType = dis.readInt();
 				bean.price=new AntiCrackNum(dis.readInt());
 				

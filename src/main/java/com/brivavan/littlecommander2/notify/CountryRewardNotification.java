@@ -282,7 +282,7 @@ public class CountryRewardNotification extends Notification {
 
 		// Credits are capped at 1000 + 5 × MyRank and crystals at 100 + MyRank. For example, at
 		// MyRank 20 the caps are 1100 and 120.
-		int maxshow = (int) (1000 + MyRank * 5);
+		int maxshow = 1000 + MyRank * 5;
 		if (reward1.getValue() > maxshow)
 			reward1.setValue(maxshow);
 		if (reward2.getValue() > 100 + 1 * MyRank)
