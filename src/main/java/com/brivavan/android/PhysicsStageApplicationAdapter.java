@@ -123,7 +123,7 @@ public abstract class PhysicsStageApplicationAdapter extends Actor implements Ap
 		};
 		// The adapter adds itself to root so it takes part in the root stage's actor tree.
 		root.addActor(this);
-		camera = (OrthographicCamera) root.getCamera();
+		camera = root.getCamera();
 
 		HUD = new CatStage(Global.scrWidth, Global.scrHeight, false) {
 			final Vector2 point = new Vector2();
@@ -266,7 +266,7 @@ public abstract class PhysicsStageApplicationAdapter extends Actor implements Ap
 		render(root.getSpriteBatch());
 
 		// HUD drawing happens after the root stage, so it appears on top of the game layer.
-		renderHUD(((CatStage) HUD).getSpriteBatch());
+		renderHUD(HUD.getSpriteBatch());
 
 		for (int i = 0; i < stages.size(); i++) {
 			stages.get(i).draw();
@@ -478,7 +478,7 @@ public abstract class PhysicsStageApplicationAdapter extends Actor implements Ap
 
 			Gdx.app.debug("cat-engine", camera.position.y + " cam view " + scale + " " + limitHeight + " " + (maxCamY) + " " + (camViewH));
 		}
-		((CatStage) root).getSpriteBatch().setClipScale(screenOffsetX, screenOffsetY, scale, scale);
+		root.getSpriteBatch().setClipScale(screenOffsetX, screenOffsetY, scale, scale);
 	}
 
 	public void setEnablePinchZoom(boolean bo) {

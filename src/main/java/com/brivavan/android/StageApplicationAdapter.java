@@ -462,7 +462,7 @@ public abstract class StageApplicationAdapter implements ApplicationListener {
 		if (fps > 0) {
 			if (passTime < dur) {
 				try {
-					Thread.sleep((long) (dur - passTime));
+					Thread.sleep(dur - passTime);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}

@@ -129,7 +129,7 @@ public final class Font {
 
 	public static Font getFont(int face, int style, int size){
 		final Integer hash = new Integer(style+face+size);
-		Font ret = (Font)fonts.get(hash);
+		Font ret = fonts.get(hash);
 		if( ret == null ){
 			ret = new Font( face, style, size );
 			fonts.put( hash, ret );

@@ -24,8 +24,8 @@ public class RotateRectangleParticleEmitter extends RectangleParticleEmitter {
 	public void getPositionOffset(float[] pOffset) {
 		// A uniform point inside the unrotated rectangle, relative to its center, then rotated by
 		// rotateAngle radians about the center.
-		float x=-this.mWidthHalf + (float)(MathUtils.random() * this.mWidth);
-		float y=-this.mHeightHalf + (float)(MathUtils.random() * this.mHeight);
+		float x=-this.mWidthHalf + MathUtils.random() * this.mWidth;
+		float y=-this.mHeightHalf + MathUtils.random() * this.mHeight;
 		pOffset[0]=mCenterX+ (float)(x * Math.cos(rotateAngle)-y * Math.sin(rotateAngle));
 		pOffset[1]=mCenterY+ (float)(x * Math.sin(rotateAngle)+y * Math.cos(rotateAngle));
 	}

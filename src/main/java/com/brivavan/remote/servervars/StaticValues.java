@@ -152,7 +152,7 @@ public class StaticValues implements Serializable {
 		dataBase.writeInt(maps.size());
 		Iterator<Map.Entry<String, String>> it = maps.entrySet().iterator();
 		while (it.hasNext()) {
-			Map.Entry<String, String> e = (Map.Entry<String, String>) it.next();
+			Map.Entry<String, String> e = it.next();
 			String key = e.getKey();
 			String value = e.getValue();
 			dataBase.writeUTF(key);
@@ -179,7 +179,7 @@ public class StaticValues implements Serializable {
 			return;
 		Iterator<Map.Entry<String, String>> it = instance.maps.entrySet().iterator();
 		while (it.hasNext()) {
-			Map.Entry<String, String> e = (Map.Entry<String, String>) it.next();
+			Map.Entry<String, String> e = it.next();
 			String key = e.getKey();
 			String value = e.getValue();
 			Gdx.app.debug("lc2", key + " = " + value);
