@@ -70,14 +70,14 @@ public class Entity {
             int _y = _close.y + offsety[i];
             // Each tile enters the lists at most once, so its first parent is kept and never
             // re-parented later.
-            if(_x >= 0 && _x < ((MapManager)this.norm).map.tileXSum && _y >= 0 && _y < ((MapManager)this.norm).map.tileYSum && !checkNodeInOneList(_x, _y, openHead) && !checkNodeInOneList(_x, _y, closedHead)) {
+            if(_x >= 0 && _x < this.norm.map.tileXSum && _y >= 0 && _y < this.norm.map.tileYSum && !checkNodeInOneList(_x, _y, openHead) && !checkNodeInOneList(_x, _y, closedHead)) {
                // A diagonal step (equal absolute offsets) also needs both side-adjacent tiles
                // passable, so the path cannot cut across a blocked corner.
                if(Math.abs(offsetx[i]) - Math.abs(offsety[i]) == 0) {
-                  if(((MapManager)this.norm).map.canPass(role, _x, _y, passType) && ((MapManager)this.norm).map.canPass(role, _close.x + offsetx[i], _close.y, passType) && ((MapManager)this.norm).map.canPass(role, _close.x, _close.y + offsety[i], passType)) {
+                  if(this.norm.map.canPass(role, _x, _y, passType) && this.norm.map.canPass(role, _close.x + offsetx[i], _close.y, passType) && this.norm.map.canPass(role, _close.x, _close.y + offsety[i], passType)) {
                      AddList(openHead, NodePool.newObject().set(_x, _y, _close));
                   }
-               } else if(((MapManager)this.norm).map.canPass(role, _x, _y, passType)) {
+               } else if(this.norm.map.canPass(role, _x, _y, passType)) {
                   AddList(openHead, NodePool.newObject().set(_x, _y, _close));
                }
             }
@@ -142,12 +142,12 @@ public class Entity {
          for(int i = 0; i < dirCount; ++i) {
             int _x = _close.x + offsetx[i];
             int _y = _close.y + offsety[i];
-            if(_x >= 0 && _x < ((MapManager)this.norm).map.tileXSum && _y >= 0 && _y < ((MapManager)this.norm).map.tileYSum && !checkNodeInOneList(_x, _y, openHead) && !checkNodeInOneList(_x, _y, closedHead)) {
+            if(_x >= 0 && _x < this.norm.map.tileXSum && _y >= 0 && _y < this.norm.map.tileYSum && !checkNodeInOneList(_x, _y, openHead) && !checkNodeInOneList(_x, _y, closedHead)) {
                if(Math.abs(offsetx[i]) - Math.abs(offsety[i]) == 0) {
-                  if(((MapManager)this.norm).map.isPassType(_x, _y, passType) && ((MapManager)this.norm).map.isPassType(_close.x + offsetx[i], _close.y, passType) && ((MapManager)this.norm).map.isPassType(_close.x, _close.y + offsety[i], passType)) {
+                  if(this.norm.map.isPassType(_x, _y, passType) && this.norm.map.isPassType(_close.x + offsetx[i], _close.y, passType) && this.norm.map.isPassType(_close.x, _close.y + offsety[i], passType)) {
                      AddList(openHead, NodePool.newObject().set(_x, _y, _close));
                   }
-               } else if(((MapManager)this.norm).map.isPassType(_x, _y, passType)) {
+               } else if(this.norm.map.isPassType(_x, _y, passType)) {
                   AddList(openHead, NodePool.newObject().set(_x, _y, _close));
                }
             }
@@ -207,12 +207,12 @@ public class Entity {
          for(int i = 0; i < dirCount; ++i) {
             int _x = _close.x + offsetx[i];
             int _y = _close.y + offsety[i];
-            if(_x >= 0 && _x < ((MapManager)this.norm).map.tileXSum && _y >= 0 && _y < ((MapManager)this.norm).map.tileYSum && !checkNodeInOneList(_x, _y, openHead) && !checkNodeInOneList(_x, _y, closedHead)) {
+            if(_x >= 0 && _x < this.norm.map.tileXSum && _y >= 0 && _y < this.norm.map.tileYSum && !checkNodeInOneList(_x, _y, openHead) && !checkNodeInOneList(_x, _y, closedHead)) {
                if(Math.abs(offsetx[i]) - Math.abs(offsety[i]) == 0) {
-                  if(((MapManager)this.norm).map.isPassType(_x, _y, passType) && ((MapManager)this.norm).map.isPassType(_close.x + offsetx[i], _close.y, passType) && ((MapManager)this.norm).map.isPassType(_close.x, _close.y + offsety[i], passType)) {
+                  if(this.norm.map.isPassType(_x, _y, passType) && this.norm.map.isPassType(_close.x + offsetx[i], _close.y, passType) && this.norm.map.isPassType(_close.x, _close.y + offsety[i], passType)) {
                      AddList(openHead, NodePool.newObject().set(_x, _y, _close));
                   }
-               } else if(((MapManager)this.norm).map.isPassType(_x, _y, passType)) {
+               } else if(this.norm.map.isPassType(_x, _y, passType)) {
                   AddList(openHead, NodePool.newObject().set(_x, _y, _close));
                }
             }
@@ -351,12 +351,12 @@ public class Entity {
          for(int i = 0; i < dirCount; ++i) {
             int _x = _close.x + offsetx[i];
             int _y = _close.y + offsety[i];
-            if(_x >= 0 && _x < ((MapManager)this.norm).map.tileXSum && _y >= 0 && _y < ((MapManager)this.norm).map.tileYSum && !checkNodeInOneList(_x, _y, openHead) && !checkNodeInOneList(_x, _y, closedHead)) {
+            if(_x >= 0 && _x < this.norm.map.tileXSum && _y >= 0 && _y < this.norm.map.tileYSum && !checkNodeInOneList(_x, _y, openHead) && !checkNodeInOneList(_x, _y, closedHead)) {
                if(Math.abs(offsetx[i]) - Math.abs(offsety[i]) == 0) {
-                  if(((MapManager)this.norm).map.canPass(role, _x, _y, passType) && ((MapManager)this.norm).map.canPass(role, _close.x + offsetx[i], _close.y, passType) && ((MapManager)this.norm).map.canPass(role, _close.x, _close.y + offsety[i], passType)) {
+                  if(this.norm.map.canPass(role, _x, _y, passType) && this.norm.map.canPass(role, _close.x + offsetx[i], _close.y, passType) && this.norm.map.canPass(role, _close.x, _close.y + offsety[i], passType)) {
                      AddList(openHead, NodePool.newObject().set(_x, _y, _close));
                   }
-               } else if(((MapManager)this.norm).map.canPass(role, _x, _y, passType)) {
+               } else if(this.norm.map.canPass(role, _x, _y, passType)) {
                   AddList(openHead, NodePool.newObject().set(_x, _y, _close));
                }
             }

@@ -6,7 +6,6 @@ import com.brivavan.engine.Global;
 import com.brivavan.engine.SimpleGame;
 import com.brivavan.engine.Sys;
 import com.brivavan.engine.entity.Entity;
-import com.brivavan.engine.map.event.Event;
 import com.brivavan.engine.map.perspective.PMap;
 import com.brivavan.engine.map.sprite.Role;
 import com.brivavan.engine.script.ScInterPreter;
@@ -369,8 +368,7 @@ public class MapManager extends BaseSystem {
 		if (Global.noneActiveScript) {
 			// Stops at the first event whose checkEvent returns true, so at most one event fires
 			// per frame. Events run, and the hero updates, only while no script is active.
-			for (int j = 0; j < map.evtList.size() && !((Event) map.evtList
-					.elementAt(j)).checkEvent(this); j++) {
+			for (int j = 0; j < map.evtList.size() && !map.evtList.elementAt(j).checkEvent(this); j++) {
 			}
 			if (hero != null) {
 				hero.logic();
@@ -388,7 +386,7 @@ public class MapManager extends BaseSystem {
 
 		if (Sys.RENDER_DEBUG) {
 			for (int i = 0; i < map.evtList.size(); i++) {
-				((Event) map.evtList.elementAt(i)).paint(g, map.viewX, map.viewY);
+				map.evtList.elementAt(i).paint(g, map.viewX, map.viewY);
 			}
 
 		}

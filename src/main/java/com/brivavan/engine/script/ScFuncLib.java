@@ -41,9 +41,9 @@ public class ScFuncLib {
 	 * Centres the view on the point, then lets the map clamp it to its bounds.
 	 */
 	public static void SetCameraLoc(SimpleGame sg,int x,int y){
-		((MapManager)sg.mm).map.viewX = x - (Global.scrWidth >> 1);
-		((MapManager)sg.mm).map.viewY = y - (Global.scrHeight >> 1);
-		((MapManager)sg.mm).map.adjustViewPort();
+		sg.mm.map.viewX = x - (Global.scrWidth >> 1);
+		sg.mm.map.viewY = y - (Global.scrHeight >> 1);
+		sg.mm.map.adjustViewPort();
 	}
 	
 	public static void SetSceneSize(SimpleGame sg,int x,int y,int w,int h){
@@ -190,7 +190,7 @@ public class ScFuncLib {
 	
 	
 	public static void loadMap(SimpleGame sg,String map,int entry,int lock){
-		((MapManager)sg.mm).map.loadMap(map,entry,lock, false,true);
+		sg.mm.map.loadMap(map,entry,lock, false,true);
 	}
 	
 	public static void loadMonitorScript(String fileName){
@@ -208,8 +208,8 @@ public class ScFuncLib {
 	 * current view.
 	 */
 	public static void moveFocus(SimpleGame sg,int x,int y){
-		Global.focusMoveX = x - ((Global.scrWidth +((MapManager)sg.mm).map.getCellWidth())>>1) -((MapManager)sg.mm).map.viewX;
-		Global.focusMoveY = y -( (Global.scrHeight+((MapManager)sg.mm).map.getCellHeight())>>1) -((MapManager)sg.mm).map.viewY;
+		Global.focusMoveX = x - ((Global.scrWidth +sg.mm.map.getCellWidth())>>1) -sg.mm.map.viewX;
+		Global.focusMoveY = y -( (Global.scrHeight+sg.mm.map.getCellHeight())>>1) -sg.mm.map.viewY;
 	}
 	
 	public static void parseBoxMsg(Script sc,String str,int maxWidth){
@@ -253,7 +253,7 @@ public class ScFuncLib {
 	public static AnimatedBlock playAnimation(SimpleGame sg,String name,int id,int x,int y,int script,int c){
 		AnimatedBlock ab = new AnimatedBlock(name,c,id);
 		ab.setLocation(x, y);
-		((MapManager)sg.mm).map.insertSprite(ab,script);
+		sg.mm.map.insertSprite(ab,script);
 		
 		return ab;
 	}
@@ -294,14 +294,14 @@ public class ScFuncLib {
 		// Layer 0 is the bottom sprites, 1 the middle and 2 the top; other values do nothing.
 		switch (n) {
 			case 0:
-				((MapManager)sg.mm).map.mapSprite_bottom[id].setVisible(b);
+				sg.mm.map.mapSprite_bottom[id].setVisible(b);
 				break;
 			case 1: {
-				((MapManager)sg.mm).map.mapSprite[id].setVisible(b);
+				sg.mm.map.mapSprite[id].setVisible(b);
 				break;
 			}
 			case 2: {
-				((MapManager)sg.mm).map.mapSprite_top[id].setVisible(b);
+				sg.mm.map.mapSprite_top[id].setVisible(b);
 				break;
 			}
 		}		

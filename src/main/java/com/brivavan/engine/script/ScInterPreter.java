@@ -6,7 +6,6 @@ import com.brivavan.engine.SimpleGame;
 import com.brivavan.engine.SubSys;
 import com.brivavan.engine.Sys;
 import com.brivavan.engine.animation.normal.Playerr;
-import com.brivavan.engine.map.MapManager;
 import com.brivavan.engine.map.perspective.PMap;
 import com.brivavan.engine.map.sprite.Role;
 import com.brivavan.engine.rpg.beans.Item;
@@ -411,11 +410,11 @@ public class ScInterPreter implements ScCmdList, Saveable {
 		int toLeft = script.getIntValue(4);
 
 		if (mapX == -1 || mapY == -1) {
-			mapX = Tool.getRandom() % (((MapManager) game.mm).map.tileXSum >> 1);
-			mapY = Tool.getRandom() % (((MapManager) game.mm).map.tileYSum >> 1);
-			while (((MapManager) game.mm).map.pass[mapY][mapX] != 0) {
-				mapX = Tool.getRandom() % (((MapManager) game.mm).map.tileXSum >> 1);
-				mapY = Tool.getRandom() % (((MapManager) game.mm).map.tileYSum >> 1);
+			mapX = Tool.getRandom() % (game.mm.map.tileXSum >> 1);
+			mapY = Tool.getRandom() % (game.mm.map.tileYSum >> 1);
+			while (game.mm.map.pass[mapY][mapX] != 0) {
+				mapX = Tool.getRandom() % (game.mm.map.tileXSum >> 1);
+				mapY = Tool.getRandom() % (game.mm.map.tileYSum >> 1);
 			}
 			Gdx.app.debug("cat-engine", "x=" + mapX + " y=" + mapY);
 		}
@@ -425,7 +424,7 @@ public class ScInterPreter implements ScCmdList, Saveable {
 		int id = script.getIntValue(6);
 		boolean usedRepeat = script.getIntValue(7) != 0;
 
-		ScFuncLib.loadEvent(((MapManager) game.mm).map, mapX, mapY, toMid, toLeft, atkValue,
+		ScFuncLib.loadEvent(game.mm.map, mapX, mapY, toMid, toLeft, atkValue,
 				dieAutoRemove, scriptPath, id, usedRepeat);
 		Gdx.app.debug("cat-engine", scriptPath);
 
@@ -534,7 +533,7 @@ public class ScInterPreter implements ScCmdList, Saveable {
 
 	private void MoveChr(Script script) {
 		int index = script.getIntValue(0);
-		currOwner = ((MapManager) game.mm).map.roleList.getRole(index);
+		currOwner = game.mm.map.roleList.getRole(index);
 	}
 
 	private void MoveFocus(Script script) {
@@ -548,7 +547,7 @@ public class ScInterPreter implements ScCmdList, Saveable {
 		int actionId = script.getIntValue(1);
 		int mode = script.getIntValue(2);
 
-		Role role = ((MapManager) game.mm).map.roleList.getRole(npcId);
+		Role role = game.mm.map.roleList.getRole(npcId);
 		if (role != null) {
 			ScFuncLib.NpcPlayAction(role, actionId, mode);
 		}
@@ -664,18 +663,18 @@ public class ScInterPreter implements ScCmdList, Saveable {
 	private void SetNpcPos(Script script) {
 		int index = script.getIntValue(0);
 
-		currOwner = ((MapManager) game.mm).map.roleList.getRole(index);
+		currOwner = game.mm.map.roleList.getRole(index);
 		if (currOwner == null) {
 			return;
 		}
 		float lastY = currOwner.y;
 
 		Gdx.app.debug("cat-engine", "setpos owner=" + currOwner.id);
-		currOwner.x = script.getIntValue(1) + (((MapManager) game.mm).map.getCellWidth() >> 1);
-		currOwner.y = script.getIntValue(2) + (((MapManager) game.mm).map.getCellHeight() >> 1);
+		currOwner.x = script.getIntValue(1) + (game.mm.map.getCellWidth() >> 1);
+		currOwner.y = script.getIntValue(2) + (game.mm.map.getCellHeight() >> 1);
 
-		((MapManager) game.mm).map.sortSpr(currOwner, lastY < currOwner.y);
-		((MapManager) game.mm).map.needResetOffset = true;
+		game.mm.map.sortSpr(currOwner, lastY < currOwner.y);
+		game.mm.map.needResetOffset = true;
 
 		Gdx.app.debug("cat-engine", "setpos loc=" + currOwner.x + " " + currOwner.y);
 
@@ -760,13 +759,13 @@ public class ScInterPreter implements ScCmdList, Saveable {
 
 	private void WalkNPC(Script script) {
 		int npcId = script.getIntValue(0);
-		currOwner = ((MapManager) game.mm).map.roleList.getRole(npcId);
+		currOwner = game.mm.map.roleList.getRole(npcId);
 		if (currOwner == null) {
 			return;
 		}
 
-		int x = script.getIntValue(1) + (((MapManager) game.mm).map.getCellWidth() >> 1);
-		int y = script.getIntValue(2) + (((MapManager) game.mm).map.getCellHeight() >> 1);
+		int x = script.getIntValue(1) + (game.mm.map.getCellWidth() >> 1);
+		int y = script.getIntValue(2) + (game.mm.map.getCellHeight() >> 1);
 
 		ScFuncLib.walkNpc(currOwner, x, y);
 	}
@@ -912,7 +911,7 @@ public class ScInterPreter implements ScCmdList, Saveable {
 				}
 			}
 			if (Global.focusMoveX != 0 || Global.focusMoveY != 0) {
-				PMap map = ((MapManager) game.mm).map;
+				PMap map = game.mm.map;
 				for (int i = 0; i < Sys.cameraMoveStep; i++) {
 					if (Global.focusMoveX > 0) {
 						Global.focusMoveX--;
@@ -1071,7 +1070,7 @@ public class ScInterPreter implements ScCmdList, Saveable {
 		case 42:
 			index = script.getIntValue(0);
 			boolean visible = script.getIntValue(1) != 0;
-			Role role = ((MapManager) game.mm).map.roleList.getRole(index);
+			Role role = game.mm.map.roleList.getRole(index);
 			if (role != null) {
 				role.setVisible(visible);
 			}
@@ -1079,7 +1078,7 @@ public class ScInterPreter implements ScCmdList, Saveable {
 		case 43:
 			int npcId = script.getIntValue(0);
 			Global.focusNpc = npcId;
-			((MapManager) game.mm).map.needResetOffset = true;
+			game.mm.map.needResetOffset = true;
 			break;
 		case 44:
 			SetNpcEmo(script);
@@ -1238,7 +1237,7 @@ public class ScInterPreter implements ScCmdList, Saveable {
 		int npcId = script.getIntValue(0);
 		int ai = script.getIntValue(1);
 
-		((MapManager) game.mm).map.roleList.getRole(npcId).setMoveStyle(ai);
+		game.mm.map.roleList.getRole(npcId).setMoveStyle(ai);
 
 	}
 
@@ -1249,7 +1248,7 @@ public class ScInterPreter implements ScCmdList, Saveable {
 			// read in the order save writes: script name, owner id, line
 			String scriptPathName = dis.readUTF();
 			short roleId = dis.readShort();
-			Role role = ((MapManager) game.mm).map.roleList.getRole(roleId);
+			Role role = game.mm.map.roleList.getRole(roleId);
 			short lineNo = dis.readShort();
 			Script script = LoadScript(scriptPathName, role, false);
 			script.currentScriptLine = lineNo;
@@ -1297,7 +1296,7 @@ public class ScInterPreter implements ScCmdList, Saveable {
 			Script script = scriptList.elementAt(i);
 			if (script.isMonitorScript) {
 				db.putUTF(script.name);
-				db.putShort(((Role) script.owner).id);
+				db.putShort(script.owner.id);
 				db.putShort(script.currentScriptLine);
 			}
 		}

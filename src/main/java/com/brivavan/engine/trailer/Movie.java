@@ -194,8 +194,8 @@ public class Movie extends BaseSystem {
 				}
 				// Reuses the map already loaded by the MapManager when the names match, so it is
 				// not reloaded; newMap records that this movie owns the map and must release it.
-				if ((((MapManager) game.mm).map != null) && (mapName.equals(((MapManager) game.mm).map.mapName))) {
-					this.map = ((MapManager) game.mm).map;
+				if ((game.mm.map != null) && (mapName.equals(game.mm.map.mapName))) {
+					this.map = game.mm.map;
 					newMap = false;
 				} else {
 					this.map = new PMap(game.mm);

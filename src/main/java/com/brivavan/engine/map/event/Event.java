@@ -122,7 +122,7 @@ public class Event {
 	public String toString(){
 		// Throws NullPointerException when npc is null, although the constructor accepts a null
 		// npc.
-		return "event[script="+scriptName+" npc="+((Role)npc).id+" rect="+rect+" stype="+type+"]";
+		return "event[script="+scriptName+" npc="+npc.id+" rect="+rect+" stype="+type+"]";
 	}
 
 }

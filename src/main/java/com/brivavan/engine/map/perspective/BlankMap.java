@@ -33,7 +33,7 @@ public class BlankMap extends PMap {
 			boolean skipObjects, boolean runAuto) {
 
 		SimpleGame.setLoadingProgress(0);
-		((MapManager) mm).game.repaint();
+		mm.game.repaint();
 		// Pending and buffered scripts are dropped before the new map loads, so scripts from the
 		// old map cannot run against it.
 		ScInterPreter.clearScript();
@@ -84,10 +84,10 @@ public class BlankMap extends PMap {
 			if (!skipObjects) {
 				// When this manager is already the current subsystem, it is set again without the
 				// two flags that are passed for a fresh switch.
-				if (mm.equals(((MapManager) mm).game.currSubSys)) {
-					((MapManager) mm).game.setCurrSys(mm, false, false);
+				if (mm.equals(mm.game.currSubSys)) {
+					mm.game.setCurrSys(mm, false, false);
 				} else {
-					((MapManager) mm).game.setCurrSys(mm, true, true);
+					mm.game.setCurrSys(mm, true, true);
 				}
 			}
 

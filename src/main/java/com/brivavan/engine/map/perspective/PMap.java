@@ -222,7 +222,7 @@ public class PMap extends ResManager {
 		
 		if(Sys.RENDER_DEBUG){
 			for(int i=0;i<evtList.size();i++){
-				Event evt = (Event)evtList.elementAt(i);
+				Event evt = evtList.elementAt(i);
 				g.setRenderColor(0x880000ff);
 				g.fillRect(evt.rect.x,evt.rect.y,evt.rect.width,evt.rect.height);
 			}
@@ -687,7 +687,7 @@ public class PMap extends ResManager {
 	 */
 	public void loadMap(String mapFile,int defaultRoleX,int defaultRoleY,boolean skipEvent,boolean isPush){
 		SimpleGame.setLoadingProgress(0);
-		((MapManager)this.mm).game.repaint();
+		this.mm.game.repaint();
 		ScInterPreter.clearScript();
 		ScInterPreter.clearBufScript();
 		release();
@@ -723,10 +723,10 @@ public class PMap extends ResManager {
 				setFocusByRole();
 			}
 			if(!skipEvent)
-				if(mm.equals(((MapManager)this.mm).game.currSubSys))
-					((MapManager)this.mm).game.setCurrSys(this.mm, false, false);
+				if(mm.equals(this.mm.game.currSubSys))
+					this.mm.game.setCurrSys(this.mm, false, false);
 				else
-					((MapManager)this.mm).game.setCurrSys(this.mm, true, true);
+					this.mm.game.setCurrSys(this.mm, true, true);
 			
 			if(isPush)
 				runAutoEvent();
@@ -984,7 +984,7 @@ public class PMap extends ResManager {
 	public void runAutoEvent() {
 		int i;
 		for(i=0;i<evtList.size();i++){
-			Event e = (Event)evtList.elementAt(i);
+			Event e = evtList.elementAt(i);
 			if(e.type==1){
 				e.checkEvent(mm);
 			}
