@@ -515,8 +515,7 @@ public class EnemyHandler {
 	}
 
 	private boolean rollSuperEnemy(int id) {
-		boolean g = Tool.getProb(LevelData.superEnemyPercent1000[this.level][id], 1000);
-		return g;
+		return Tool.getProb(LevelData.superEnemyPercent1000[this.level][id], 1000);
 	}
 
 	public void clear() {

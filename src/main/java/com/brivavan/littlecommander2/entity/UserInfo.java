@@ -79,8 +79,7 @@ public class UserInfo implements Serializable {
 	}
 
 	public int getModulesLevelReward() {
-		int i = user_m_rank / 10;
-		return i;
+		return user_m_rank / 10;
 	}
 
 	public int getPointsReward() {

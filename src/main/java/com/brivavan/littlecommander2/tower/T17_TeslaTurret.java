@@ -154,8 +154,7 @@ public class T17_TeslaTurret extends BaseTurret {
             return d;
         } else {
             // The other mode uses a fixed 5-tick delay with 1/15 of the damage.
-            int d = 5;
-            return d;
+            return 5;
         }
     }
 

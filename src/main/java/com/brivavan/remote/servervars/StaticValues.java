@@ -51,8 +51,7 @@ public class StaticValues implements Serializable {
 		String value = maps.get(key);
 		if (value != null) {
 			try {
-				int i = Integer.parseInt(value);
-				return i;
+				return Integer.parseInt(value);
 			} catch (Exception e) {
 				e.printStackTrace();
 				return def;
@@ -88,8 +87,7 @@ public class StaticValues implements Serializable {
 		String value = maps.get(key);
 		if (value != null) {
 			try {
-				float i = Float.parseFloat(value);
-				return i;
+				return Float.parseFloat(value);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
