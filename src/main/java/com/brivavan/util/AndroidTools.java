@@ -71,8 +71,7 @@ public class AndroidTools {
 
 		// Round-trips through PNG bytes so Gdx2DPixmap can decode the bitmap. The 4 is passed as
 		// the requested format.
-		Gdx2DPixmap gdx2DPixmap = Gdx2DPixmap.newPixmap(is, 4);
-		return gdx2DPixmap;
+		return Gdx2DPixmap.newPixmap(is, 4);
 	}
 
 	public static Pixmap convertBitmapToPixmap(Bitmap bitmap) {
@@ -151,8 +150,7 @@ public class AndroidTools {
 	}
 
 	public static Bitmap createImage(int width, int height) {
-		Bitmap b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-		return b;
+		return Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 	}
 
 	public static Bitmap createImage(File file) {

@@ -100,10 +100,7 @@ public class CatFileReader {
             if (h == null) {
                 return null;
             }
-            InputStream stream = h.read();
-
-            DataInputStream dis = new DataInputStream(stream);
-            return dis;
+            return new DataInputStream(h.read());
         }
     }
 

@@ -160,8 +160,7 @@ public class TextureManager {
 		else
 			format = Pixmap.Format.RGBA8888;
 
-		Texture tex = new Texture(handle, format, false);
-		return tex;
+		return new Texture(handle, format, false);
 	}
 
 	public static Texture loadTexture(String texPath) {

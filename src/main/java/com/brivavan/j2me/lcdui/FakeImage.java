@@ -73,8 +73,7 @@ public class FakeImage{
 		Texture temp = TextureManager.loadTexture(path,optimize);
 		int[] rect = getRect(path);
 		TextureRegion region = rect==null?new TextureRegion(temp):new TextureRegion(temp,0,0,rect[0],rect[1]);
-		FakeImage image = new FakeImage(temp,region,path);
-		return image;
+		return new FakeImage(temp,region,path);
 	}
 	
 	public static FakeImage createImage(String path,int width,int height)throws IOException{

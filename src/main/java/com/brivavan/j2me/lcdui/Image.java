@@ -122,8 +122,7 @@ public class Image{
 		int[] rect = getRect(path);
 		
 		region = rect==null?new TextureRegion(temp):new TextureRegion(temp,0,0,rect[0],rect[1]);
-		Image i = new Image(temp,region,path);
-		return i;
+		return new Image(temp,region,path);
 	}
 	
 	public static Image createImageRegion(String path,int width,int height)throws IOException{
