@@ -296,8 +296,7 @@ public class FairyFont {
     }
 
     public float getHeight() {
-        float height = -freeType.bitmapFont.data.down;
-        return height;
+        return -freeType.bitmapFont.data.down;
     }
 
     public String getMemInfo() {
@@ -317,8 +316,7 @@ public class FairyFont {
             }
             sb.append(data.charAt(i));
         }
-        float len = this.freeType.getWidth(sb.toString());
-        return len;
+        return this.freeType.getWidth(sb.toString());
     }
 
     public void setBackup(FairyFont font, int offX, int offY) {

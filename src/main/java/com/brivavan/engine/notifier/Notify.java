@@ -50,8 +50,7 @@ public abstract class Notify {
 				sb.append(cc);
 			}
 		}
-		String[] str = Tool.cutString(Sys.fontFree, sb.toString(), maxWidth);
-		return str;
+		return Tool.cutString(Sys.fontFree, sb.toString(), maxWidth);
 	}
 	
 	public boolean isTimeout(){

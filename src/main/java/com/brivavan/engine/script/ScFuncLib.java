@@ -152,8 +152,7 @@ public class ScFuncLib {
 				sb.append(cc);
 			}
 		}
-		String[] str = Tool.cutString(Sys.fontFree, sb.toString(), maxWidth);
-		return str;
+		return Tool.cutString(Sys.fontFree, sb.toString(), maxWidth);
 	}
 	
 	/**

@@ -102,8 +102,7 @@ public class RemoteClient extends StaticValues {
 				baos.write(b, 0, ch);
 			}
 		}
-		DataInputStream inputStream = new DataInputStream(new ByteArrayInputStream(baos.toByteArray()));
-		return inputStream;
+		return new DataInputStream(new ByteArrayInputStream(baos.toByteArray()));
 	}
 
 	public String getServerUrl() {
