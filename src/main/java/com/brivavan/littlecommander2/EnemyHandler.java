@@ -213,7 +213,7 @@ public class EnemyHandler {
 				update = true;
 			}
 
-			if (mm.gameType == 0) {
+			if (mm.gameType == LSDefenseMapManager.GTYPE_LOCAL) {
 				mm.game.cover.client.user.availableDiff[level][0] = true;
 				mm.game.cover.client.user.availableDiff[level][1] = true;
 				mm.game.cover.client.user.availableDiff[level][2] = true;

@@ -794,7 +794,7 @@ public class LSDefenseMapManager extends MapManager {
 			}
 		}
 		g.setColor(1f, 1f, 1f, 1f);
-		if (gameType == 0) {
+		if (gameType == GTYPE_LOCAL) {
 			control.getFrame(Lan.TYPE == Lan.TYPE_CN_ZH ? 107 : 73).paintFrame(g, controlArea[13], -showControlsOffset[showControlsStep], 0);
 			if (missionPressed) {
 				g.setFilter(true);
@@ -805,7 +805,7 @@ public class LSDefenseMapManager extends MapManager {
 				// missionAlpha moves by 0.05 per frame and can slightly overshoot 0 or 1 because
 				// of float steps. Each use clamps it to 1, and the > 0 test hides the panel once
 				// it drops to 0 or below. The fade step and button drawing run again in the second
-				// gameType == 0 block, so the fade advances twice per frame.
+				// gameType == GTYPE_LOCAL block, so the fade advances twice per frame.
 				if (missionAlpha < 1f) {
 					missionAlpha += 0.05f;
 				}
@@ -888,7 +888,7 @@ public class LSDefenseMapManager extends MapManager {
 		control.getFrame(6).paintNinePatch(g, controlArea[2].centerX(), controlArea[2].centerY() - 1f, barWidth, 32f, 10, 10);
 		font.drawString(g, progressText, controlArea[2].centerX(), controlArea[2].centerY(), 3, highlight ? 0xFFFF00 : 0xFFFFFF);
 
-		if (gameType == 0) {
+		if (gameType == GTYPE_LOCAL) {
 			control.getFrame(Lan.TYPE == Lan.TYPE_CN_ZH ? 107 : 73).paintFrame(g, controlArea[13], -showControlsOffset[showControlsStep], 0);
 			if (missionPressed) {
 				g.setFilter(true);
@@ -1075,7 +1075,7 @@ public class LSDefenseMapManager extends MapManager {
 				scoreDelay = new int[] { 60, 60, 60, 60, 60, 60 };
 			}
 		}
-		if (gameType==0) {
+		if (gameType==GTYPE_LOCAL) {
 			finish.getFrame(!win ? 1 : 0).paintFrame(g, Global.halfScrW, Global.halfScrH + menuOffset[gameFinishStep]);
 			if (!win) {
 				int max = 0;
@@ -1110,7 +1110,7 @@ public class LSDefenseMapManager extends MapManager {
 								+ menuOffset[gameFinishStep], 3,
 						0x222222, 0xff0000);
 			}
-		}else if(gameType==1){
+		}else if(gameType==GTYPE_LADDER){
 
 			finish.getFrame(!win ? 40 : 39).paintFrame(g, Global.halfScrW,
 					Global.halfScrH + menuOffset[gameFinishStep]);
@@ -1166,7 +1166,7 @@ public class LSDefenseMapManager extends MapManager {
 								+ menuOffset[gameFinishStep], 3,
 						0xffffff);
 			}
-		}else if(gameType==2){
+		}else if(gameType==GTYPE_BATTLE){
 
 			finish.getFrame(!win ? 35 : 34).paintFrame(g, Global.halfScrW,
 					Global.halfScrH + menuOffset[gameFinishStep]);
@@ -1227,7 +1227,7 @@ public class LSDefenseMapManager extends MapManager {
 		}
 
 		if (win) {
-			if(gameType==0) {
+			if(gameType==GTYPE_LOCAL) {
 				// 返回
 				finish.getFrame(9).paintFrame(g, winArea[8].centerX(),
 						winArea[8].centerY() + menuOffset[gameFinishStep], 0, false,
@@ -1257,7 +1257,7 @@ public class LSDefenseMapManager extends MapManager {
 			}
 			g.setColor(1, 1, 1, 1);
 		} else {
-			if(gameType==0) {
+			if(gameType==GTYPE_LOCAL) {
 				// 返回
 				finish.getFrame(9).paintFrame(g, loseArea[7].centerX(),
 						loseArea[7].centerY() + menuOffset[gameFinishStep], 0, false,
@@ -1341,7 +1341,7 @@ public class LSDefenseMapManager extends MapManager {
 				if (firstDelay < 60) {
 					firstDelay += 3;
 				}
-				if(win || gameType!=0){
+				if(win || gameType!=GTYPE_LOCAL){
 					// 统计分数
 					for (int i = 0; i < scores.length - 1; i++) {
 						if ((scores[i] > 0 || scoreDelay[i] > 0)) {
@@ -3118,7 +3118,7 @@ private int getSellMoney(BaseTurret t) {
             gameStepMM += 100;
         }
 
-        if (gameType == 0) {
+        if (gameType == GTYPE_LOCAL) {
             checker.logic();
         }
         handler.logic();
@@ -3423,7 +3423,7 @@ private int getSellMoney(BaseTurret t) {
                     } else if (weaponIn && controlArea[9].contains(x, y)) {
                         blockMapHandle = true;
                         playBtn();
-                    } else if (gameType == 0 && controlArea[13].contains(x, y)) {
+                    } else if (gameType == GTYPE_LOCAL && controlArea[13].contains(x, y)) {
                         blockMapHandle = true;
                         playBtn();
                     } else if (weaponIn && controlArea[10].contains(x, y)) {
@@ -3444,7 +3444,7 @@ private int getSellMoney(BaseTurret t) {
             }
             // The mission button toggles the panel, and a press anywhere else hides it. The click
             // sound plays only when the panel opens.
-            if (gameType == 0 && showControls && controlArea[13].contains(x, y)) {
+            if (gameType == GTYPE_LOCAL && showControls && controlArea[13].contains(x, y)) {
                 if (!showMission) {
                     playBtn();
                     showMission = true;
@@ -3491,7 +3491,7 @@ private int getSellMoney(BaseTurret t) {
                         }
 
                     }
-                    if (gameType == 0 && controlArea[13].contains(x, y)) {
+                    if (gameType == GTYPE_LOCAL && controlArea[13].contains(x, y)) {
                         missionPressed = true;
                     }
                 }
@@ -3572,7 +3572,7 @@ private int getSellMoney(BaseTurret t) {
         } else if (state == 5) {
             // Game type 0 offers back, continue and next on a win, and back and again on a loss.
             // Other types offer only back, found at loseArea 9 rather than 7 after a loss.
-            if (gameType == 0) {
+            if (gameType == GTYPE_LOCAL) {
                 if (win) {
                     if (winArea[8].contains(x, y)) {
                         finishBackPressed = true;
@@ -3759,7 +3759,7 @@ private int getSellMoney(BaseTurret t) {
 				// waves, is free. In normal mode (gameType 0) restarts are always free. Otherwise
 				// the dialog below asks to spend an active point. Ladder uses gameType 1 and
 				// battle uses gameType 2.
-				if (!restarted && handler.wave <= Level.datas[level].waves || gameType == 0) {
+				if (!restarted && handler.wave <= Level.datas[level].waves || gameType == GTYPE_LOCAL) {
 					game.cover.saveUserRMS();
 
 					executePickable();
@@ -3783,12 +3783,12 @@ private int getSellMoney(BaseTurret t) {
 							// Id 0 is the OK button. In ladder or battle with no active points
 							// left, a toast is shown and nothing restarts.
 							if (id == 0) {
-								if (gameType == 0) {
+								if (gameType == GTYPE_LOCAL) {
 									restarted = false;
 								} else {
-									if (gameType == 2 && game.cover.client.user.activeSumBattle > 0) {
+									if (gameType == GTYPE_BATTLE && game.cover.client.user.activeSumBattle > 0) {
 										game.cover.client.user.activeSumBattle--;
-									} else if (gameType == 1 && game.cover.client.user.activeSumLadder > 0) {
+									} else if (gameType == GTYPE_LADDER && game.cover.client.user.activeSumLadder > 0) {
 										game.cover.client.user.activeSumLadder--;
 									} else {
 										LSDefenseMain.instance.handler.showToast(Lan.youneedmoreactive);
@@ -3828,7 +3828,7 @@ private int getSellMoney(BaseTurret t) {
 				// Quitting endless, ladder or battle goes through the finish screen. Quitting
 				// normal mode saves and returns to the level selection, and this requires external
 				// storage.
-				if (isEndless || gameType == 1 || gameType == 2) {
+				if (isEndless || gameType == GTYPE_LADDER || gameType == GTYPE_BATTLE) {
 					finishGame(false, false);
 				} else {
 					if (!Gdx.files.isExternalStorageAvailable()) {
@@ -3845,7 +3845,7 @@ private int getSellMoney(BaseTurret t) {
 
 						@Override
 						public void callback(int data) {
-							if (gameType == 0) {
+							if (gameType == GTYPE_LOCAL) {
 								game.cover.setState(4, false);
 								game.cover.state = 4;
 								game.cover.pendingState = 4;
@@ -3855,9 +3855,9 @@ private int getSellMoney(BaseTurret t) {
 								if (game.cover.client.values.getBoolean("show_gift_level", false)) {
 									game.cover.initGiftType();
 								}
-							} else if (gameType == 1) {
+							} else if (gameType == GTYPE_LADDER) {
 								game.cover.setState(6, false);
-							} else if (gameType == 2) {
+							} else if (gameType == GTYPE_BATTLE) {
 								game.cover.setState(21, false);
 							}
 
@@ -3884,7 +3884,7 @@ private int getSellMoney(BaseTurret t) {
 
 						@Override
 						public void callback(int data) {
-							if (gameType == 0) {
+							if (gameType == GTYPE_LOCAL) {
 								game.cover.setState(4, false);
 								game.cover.state = 4;
 								game.cover.pendingState = 4;
@@ -3906,10 +3906,10 @@ private int getSellMoney(BaseTurret t) {
 									game.cover.mapThumb.recycle();
 									game.cover.mapThumb = null;
 								}
-							} else if (gameType == 1) {
+							} else if (gameType == GTYPE_LADDER) {
 								game.cover.setState(6, false);
 								game.cover.enterLadder();
-							} else if (gameType == 2) {
+							} else if (gameType == GTYPE_BATTLE) {
 								game.cover.setState(21, false);
 								game.cover.enterBattle(false);
 							}
@@ -3920,7 +3920,7 @@ private int getSellMoney(BaseTurret t) {
 						}
 					});
 
-				} else if (gameType == 0 && finishContinuePressed && winArea[7].contains(x, y)) {
+				} else if (gameType == GTYPE_LOCAL && finishContinuePressed && winArea[7].contains(x, y)) {
 					// Continue switches a won normal game into endless mode on the same map
 					// without reloading.
 					finishCalcImmediately();
@@ -3929,23 +3929,23 @@ private int getSellMoney(BaseTurret t) {
 					isPaused = false;
 					setState(0);
 					StageApplicationAdapter.instance.setEnablePinchZoom(true);
-				} else if (gameType == 0 && finishNextPressed && winArea[9].contains(x, y)) {
+				} else if (gameType == GTYPE_LOCAL && finishNextPressed && winArea[9].contains(x, y)) {
 					finishCalcImmediately();
 					boolean enough = true;
 
 					// This branch runs only when gameType is 0, so the active-point checks below
 					// never run here and enough stays true.
-					if (gameType == 0) {
+					if (gameType == GTYPE_LOCAL) {
 
 					} else {
 
-						if (gameType == 1) {
+						if (gameType == GTYPE_LADDER) {
 							if (game.cover.client.user.activeSumLadder > 0) {
 								game.cover.client.user.activeSumLadder--;
 							} else {
 								enough = false;
 							}
-						} else if (gameType != 1) {
+						} else if (gameType != GTYPE_LADDER) {
 
 						} else {
 							if (game.cover.client.user.activeSumBattle > 0) {
@@ -3976,7 +3976,7 @@ private int getSellMoney(BaseTurret t) {
 					}
 				}
 			} else {
-				if (gameType == 0) {
+				if (gameType == GTYPE_LOCAL) {
 					if (finishBackPressed && loseArea[7].contains(x, y)) {
 						LSDefenseMain.instance.handler.showInterstitialAd();
 						finishCalcImmediately();
@@ -4011,17 +4011,17 @@ private int getSellMoney(BaseTurret t) {
 						finishCalcImmediately();
 						boolean enough = true;
 
-						if (gameType == 0) {
+						if (gameType == GTYPE_LOCAL) {
 
 						} else {
 
-							if (gameType == 1) {
+							if (gameType == GTYPE_LADDER) {
 								if (game.cover.client.user.activeSumLadder > 0) {
 									game.cover.client.user.activeSumLadder--;
 								} else {
 									enough = false;
 								}
-							} else if (gameType != 1) {
+							} else if (gameType != GTYPE_LADDER) {
 
 							} else {
 								if (game.cover.client.user.activeSumBattle > 0) {
@@ -4071,10 +4071,10 @@ private int getSellMoney(BaseTurret t) {
 
 							@Override
 							public void callback(int data) {
-								if (gameType == 1) {
+								if (gameType == GTYPE_LADDER) {
 									game.cover.setState(6, false);
 									game.cover.enterLadder();
-								} else if (gameType == 2) {
+								} else if (gameType == GTYPE_BATTLE) {
 									game.cover.setState(21, false);
 									game.cover.enterBattle(false);
 								}
@@ -4609,8 +4609,8 @@ private int getSellMoney(BaseTurret t) {
 			UMGameHandler handler = (UMGameHandler) LSDefenseMain.instance.handler;
 			handler.finishLevel(level + "");
 
-			if (gameType == 2) rewardBattle();
-			else if (gameType == 1) rewardLadder();
+			if (gameType == GTYPE_BATTLE) rewardBattle();
+			else if (gameType == GTYPE_LADDER) rewardLadder();
 		} else {
 			MusicPlayer.play(Sys.soundRoot + "ui_lost");
 			UMGameHandler handler = (UMGameHandler) LSDefenseMain.instance.handler;
@@ -4634,7 +4634,7 @@ private int getSellMoney(BaseTurret t) {
 		// Endless records for gameType 0 keep only the best value per level, and missionType picks
 		// what counts: waves reached (wave is zero-based, so +1), gameStepMM, or total kills. Any
 		// other missionType records nothing.
-		if (this.gameType == 0) {
+		if (this.gameType == GTYPE_LOCAL) {
 			if (this.missionType == 0) {
 				if (cover.client.user.endlessSum[level].getValue() < handler.wave + 1) cover.client.user.endlessSum[level].setValue(handler.wave + 1);
 			} else if (this.missionType == 1) {
@@ -4671,7 +4671,7 @@ private int getSellMoney(BaseTurret t) {
 			}
 			if (!otherTowerBuilt) this.getAchieve(0);
 		}
-		if (this.gameType == 1) {
+		if (this.gameType == GTYPE_LADDER) {
 			if (win) game.cover.client.user.ladderWin++;
 			else game.cover.client.user.ladderLose++;
 		}
@@ -4714,14 +4714,14 @@ private int getSellMoney(BaseTurret t) {
 			cover.client.user.MedalUnlock[medalId].time = System.currentTimeMillis();
 			// Rank is the rank level divided by 5 with integer division; rank level 14 stores 2.
 			cover.client.user.MedalUnlock[medalId].rank = cover.getRankLevel() / 5;
-			if (gameType == 0) {
+			if (gameType == GTYPE_LOCAL) {
 				int i = MedalNotification.getMedalLocation(medalId);
 				if (i != -1) {
 					// A level slot holds at most one medal and is only replaced by a higher medal
 					// id, so lower medals never overwrite a better one. The slot is also filled on
 					// the first unlock, before the notification is built.
 					if (cover.client.user.levelMedal[level][i].medalId < medalId) {
-						if (gameType == 0) {
+						if (gameType == GTYPE_LOCAL) {
 							cover.client.user.levelMedal[level][i].finished = true;
 							cover.client.user.levelMedal[level][i].medalId = medalId;
 							cover.client.user.levelMedal[level][i].map = level;
@@ -4744,11 +4744,11 @@ private int getSellMoney(BaseTurret t) {
 		} else {
 			// An already unlocked medal earns no star and no pause; it can only fill a better slot
 			// on this level, shown with a HUD animation instead of a notification.
-			if (gameType == 0) {
+			if (gameType == GTYPE_LOCAL) {
 				int i = MedalNotification.getMedalLocation(medalId);
 				if (i != -1) {
 					if (cover.client.user.levelMedal[level][i].medalId < medalId) {
-						if (gameType == 0) {
+						if (gameType == GTYPE_LOCAL) {
 							cover.client.user.levelMedal[level][i].finished = true;
 							cover.client.user.levelMedal[level][i].medalId = medalId;
 							cover.client.user.levelMedal[level][i].map = level;
@@ -5029,13 +5029,13 @@ private int getSellMoney(BaseTurret t) {
 			finish.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 			// Each game type reads its win and lose areas from a different pair of frames. Any
 			// other value leaves winArea and loseArea null.
-			if (gameType == 0) {
+			if (gameType == GTYPE_LOCAL) {
 				winArea = finish.getFrame(0).getReformedCollisionAreas(Global.halfScrW, Global.halfScrH);
 				loseArea = finish.getFrame(1).getReformedCollisionAreas(Global.halfScrW, Global.halfScrH);
-			} else if (gameType == 1) {
+			} else if (gameType == GTYPE_LADDER) {
 				winArea = finish.getFrame(39).getReformedCollisionAreas(Global.halfScrW, Global.halfScrH);
 				loseArea = finish.getFrame(40).getReformedCollisionAreas(Global.halfScrW, Global.halfScrH);
-			} else if (gameType == 2) {
+			} else if (gameType == GTYPE_BATTLE) {
 				winArea = finish.getFrame(34).getReformedCollisionAreas(Global.halfScrW, Global.halfScrH);
 				loseArea = finish.getFrame(35).getReformedCollisionAreas(Global.halfScrW, Global.halfScrH);
 			}
@@ -6080,7 +6080,7 @@ private int getSellMoney(BaseTurret t) {
 		// diff+1. For example, diff 1 needs 2 stars to count as played. Only game type 0 checks
 		// this, and only type 0 builds a MissionChecker. For other types checker keeps its
 		// previous object.
-		if (gameType == 0  && this.cover.client.user.stars[level] < diff+1) {
+		if (gameType == GTYPE_LOCAL  && this.cover.client.user.stars[level] < diff+1) {
 			newDiff = true;
 		}
 		CrackableBlock.totalDropTower = 0;
@@ -6090,7 +6090,7 @@ private int getSellMoney(BaseTurret t) {
 		isEndless = false;
 		gameStepMM = 0;
 		allKills = 0;
-		if (gameType == 0) checker = new MissionChecker(this);
+		if (gameType == GTYPE_LOCAL) checker = new MissionChecker(this);
 		isUpgrade = false;
 		sellMoney = 0;
 		this.finished = false;
