@@ -364,7 +364,7 @@ public class EnemyHandler {
 
 	private void logicNextWave() {
 
-		if (mm.missionType == 0) {
+		if (mm.missionType == LSDefenseMapManager.MISSION_WAVE) {
 			// Mode 0 advances only when the field is clear and the player is still alive. The last
 			// wave index is waves-1.
 			if (alive <= 0 && mm.life.getValue() > 0) {
@@ -376,7 +376,7 @@ public class EnemyHandler {
 					doContinue();
 				}
 			}
-		} else if (mm.missionType == 1) {
+		} else if (mm.missionType == LSDefenseMapManager.MISSION_TIME) {
 			// Modes 1 and 2 open a new wave every 15000 ms of game time, whatever is still alive.
 			// The exact modulo needs gameStepMM to land on each multiple.
 			if (mm.gameStepMM % 15000 == 0) {
@@ -395,7 +395,7 @@ public class EnemyHandler {
 					}
 				}
 			}
-		} else if (mm.missionType == 2) {
+		} else if (mm.missionType == LSDefenseMapManager.MISSION_SUM) {
 			if (mm.gameStepMM % 15000 == 0) {
 				startNextWaveTime = true;
 				Gdx.app.debug("lc2", "wave=" + wave);
@@ -691,7 +691,7 @@ public class EnemyHandler {
 		}
 
 		mm.prepare(wbList);
-		if (mm.missionType == 0) {
+		if (mm.missionType == LSDefenseMapManager.MISSION_WAVE) {
 			if (perfect) {
 				perfectSum++;
 				PerfectRound pr = new PerfectRound(perfectSum, Global.halfScrW,

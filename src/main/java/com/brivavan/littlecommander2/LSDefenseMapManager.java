@@ -860,11 +860,11 @@ public class LSDefenseMapManager extends MapManager {
 		// progress of the main mission: waves, time or kills
 		String progressText;
 		boolean highlight = false;
-		if (missionType == 0) {
+		if (missionType == MISSION_WAVE) {
 			// In endless mode only the current wave is shown; otherwise it is shown against the
 			// level's wave total. handler.wave is zero-based, hence the + 1.
 			progressText = isEndless ? Lan.defenseWaves[0] + (handler.wave + 1) : Lan.defenseWaves[0] + (handler.wave + 1) + " /" + Level.datas[level].waves;
-		} else if (missionType == 1) {
+		} else if (missionType == MISSION_TIME) {
 			if (isEndless) {
 				progressText = Lan.defenseWaves[3] + Tool.mmToTimeMMSS(gameStepMM);
 			} else {
@@ -876,7 +876,7 @@ public class LSDefenseMapManager extends MapManager {
 				progressText = Lan.defenseWaves[1] + Tool.mmToTimeMMSS(remainMM);
 				highlight = remainMM < 60000;
 			}
-		} else if (missionType == 2) {
+		} else if (missionType == MISSION_SUM) {
 			progressText = isEndless ? Lan.defenseWaves[2] + allKills : Lan.defenseWaves[2] + allKills + " /" + Statics.mainMissionSum[level];
 		} else {
 			progressText = "";
@@ -4635,11 +4635,11 @@ private int getSellMoney(BaseTurret t) {
 		// what counts: waves reached (wave is zero-based, so +1), gameStepMM, or total kills. Any
 		// other missionType records nothing.
 		if (this.gameType == GTYPE_LOCAL) {
-			if (this.missionType == 0) {
+			if (this.missionType == MISSION_WAVE) {
 				if (cover.client.user.endlessSum[level].getValue() < handler.wave + 1) cover.client.user.endlessSum[level].setValue(handler.wave + 1);
-			} else if (this.missionType == 1) {
+			} else if (this.missionType == MISSION_TIME) {
 				if (cover.client.user.endlessSum[level].getValue() < gameStepMM) cover.client.user.endlessSum[level].setValue(gameStepMM);
-			} else if (this.missionType == 2) {
+			} else if (this.missionType == MISSION_SUM) {
 				if (cover.client.user.endlessSum[level].getValue() < allKills) cover.client.user.endlessSum[level].setValue(allKills);
 			}
 		}
