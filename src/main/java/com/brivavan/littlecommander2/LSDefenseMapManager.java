@@ -2350,7 +2350,7 @@ private void drawUpgradeMenu(Graphics g) {
 			* s, ty + detailY * s);
 
 	control.getFrame(imgF).paintFrame(g, pt.x, pt.y);
-	if (selectedUpgradeMenu == 0) {
+	if (selectedUpgradeMenu == MENU_UPGRADE) {
 		g.setFilter(true);
 		g.setColor(1, 1, 1, 0.5f);
 		control.getFrame(imgF).paintFrame(g, pt.x, pt.y);
@@ -2358,7 +2358,7 @@ private void drawUpgradeMenu(Graphics g) {
 		g.setFilter(false);
 	}
 	control.getFrame(41).paintFrame(g, pt2.x, pt2.y);
-	if (selectedUpgradeMenu == 1) {
+	if (selectedUpgradeMenu == MENU_SELL) {
 		g.setFilter(true);
 		g.setColor(1, 1, 1, 0.5f);
 		control.getFrame(41).paintFrame(g, pt2.x, pt2.y);
@@ -2366,7 +2366,7 @@ private void drawUpgradeMenu(Graphics g) {
 		g.setFilter(false);
 	}
 	control.getFrame(42).paintFrame(g, pt3.x, pt3.y);
-	if (selectedUpgradeMenu == 2) {
+	if (selectedUpgradeMenu == MENU_DETAILS) {
 		g.setFilter(true);
 		g.setColor(1, 1, 1, 0.5f);
 		control.getFrame(42).paintFrame(g, pt3.x, pt3.y);
@@ -4529,12 +4529,12 @@ private int getSellMoney(BaseTurret t) {
 			float alpha=upgradeHUDAlpha.value;
 			g.setAlpha(alpha);
 			selectedTurret.getMaxSight(selectedTurret.level);
-			if (selectedUpgradeMenu==0&&selectedTurret.level<2) {
+			if (selectedUpgradeMenu==MENU_UPGRADE&&selectedTurret.level<2) {
 				// show the range of the next level
 				selectedTurret.level++;
 				selectedTurret.drawArea(g, 0, 0);
 				selectedTurret.level--;
-			} else if (selectedUpgradeMenu==1) {
+			} else if (selectedUpgradeMenu==MENU_SELL) {
 				g.setColor(1,0,0,1);
 				selectedTurret.drawArea(g,0,0);
 				g.setColor(1,1,1,1);
@@ -5433,13 +5433,13 @@ private int getSellMoney(BaseTurret t) {
 					// otherwise the previous selection stays.
 					if (this.selectedTurret.level < 3) {
 						if (this.money.getValue() >= money) {
-							this.selectedUpgradeMenu = 0;
+							this.selectedUpgradeMenu = MENU_UPGRADE;
 						}
 					}
 				} else if (Tool.inside(x, y, currX + rx - offset / 2, currY + ry - offset / 2, offset, offset)) {
-					this.selectedUpgradeMenu = 1;
+					this.selectedUpgradeMenu = MENU_SELL;
 				} else if (Tool.inside(x, y, currX + dx - offset / 2, currY + dy - offset / 2, offset, offset)) {
-					this.selectedUpgradeMenu = 2;
+					this.selectedUpgradeMenu = MENU_DETAILS;
 				} else {
 					this.selectedUpgradeMenu = -1;
 				}
@@ -5625,12 +5625,12 @@ private int getSellMoney(BaseTurret t) {
                         // The upgrade button only registers below level 3 and when money covers
                         // the cost. Otherwise the choice stays -1.
                         if (this.selectedTurret.level < 3 && this.money.getValue() >= upgradeCost) {
-                           this.selectedUpgradeMenu = 0;
+                           this.selectedUpgradeMenu = MENU_UPGRADE;
                         }
                      } else if (Tool.inside(pointerX, pointerY, turretX + firstOffsetX - halfSize, turretY + firstOffsetY - halfSize, buttonSize, buttonSize)) {
-                        this.selectedUpgradeMenu = 1;
+                        this.selectedUpgradeMenu = MENU_SELL;
                      } else if (Tool.inside(pointerX, pointerY, turretX + secondOffsetX - halfSize, turretY + secondOffsetY - halfSize, buttonSize, buttonSize)) {
-                        this.selectedUpgradeMenu = 2;
+                        this.selectedUpgradeMenu = MENU_DETAILS;
                      } else {
                         this.selectedUpgradeMenu = -1;
                      }
@@ -5737,7 +5737,7 @@ private int getSellMoney(BaseTurret t) {
 			}
 
 			if(tutorials == null || tutorials.isLegal()){
-				if (selectedUpgradeMenu == 0 && selectedTurret.level < 2
+				if (selectedUpgradeMenu == MENU_UPGRADE && selectedTurret.level < 2
 						&& Tool.inside(x, y, cx + upgradePosMoveX - offset / 2, cy + upgradePosMoveY - offset / 2, offset, offset)) {
 					
 					int cost = Math.round(selectedTurret.bean.money[selectedTurret.level] * (1.0f-moneyGiveBackPercent));
@@ -5760,7 +5760,7 @@ private int getSellMoney(BaseTurret t) {
 					else  anim.ani.setScale(0.5f);
 					LSDefenseMapManager.animHUD.add(anim);
 					SoundPlayer.play(Sys.soundRoot+"tower_upgrade");
-				} else if (selectedUpgradeMenu == 1 && Tool.inside(x, y, cx + sellPosMoveX - offset / 2, cy + sellPosMoveY - offset / 2, offset,
+				} else if (selectedUpgradeMenu == MENU_SELL && Tool.inside(x, y, cx + sellPosMoveX - offset / 2, cy + sellPosMoveY - offset / 2, offset,
 						offset)) {
 					
 					if(selectedTurret.bean.area == 1){
@@ -5781,7 +5781,7 @@ private int getSellMoney(BaseTurret t) {
 					selectedTurret = null;
 					StageApplicationAdapter.instance.setEnablePinchZoom(true);
 					SoundPlayer.play(Sys.soundRoot+"ui_sell_tower");
-				} else if (selectedUpgradeMenu == 2 && Tool.inside(x, y, cx + detailPosMoveX - offset / 2, cy + detailPosMoveY - offset / 2, offset,
+				} else if (selectedUpgradeMenu == MENU_DETAILS && Tool.inside(x, y, cx + detailPosMoveX - offset / 2, cy + detailPosMoveY - offset / 2, offset,
 						offset)) {
 					
 					showTowerDetails(selectedTurret);

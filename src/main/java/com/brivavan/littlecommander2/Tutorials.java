@@ -163,11 +163,11 @@ public class Tutorials extends BaseSystem {
 				return false;
 			}
 		} else if (step == UPGRADE) {
-			if (mm.selectedUpgradeMenu == 0) {
+			if (mm.selectedUpgradeMenu == LSDefenseMapManager.MENU_UPGRADE) {
 				return true;
 			}
 		} else if (step == DETAIL) {
-			if (mm.selectedUpgradeMenu == 2) {
+			if (mm.selectedUpgradeMenu == LSDefenseMapManager.MENU_DETAILS) {
 				stepEnding = true;
 				return true;
 			}
