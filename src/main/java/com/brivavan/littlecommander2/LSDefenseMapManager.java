@@ -3551,16 +3551,16 @@ private int getSellMoney(BaseTurret t) {
                 if (towerDescriptArea[4].contains(x, y)) {
                     // Description areas 4 to 7 set aiType 0 to 3, and area 8 switches the attack
                     // mode.
-                    selectedTurret.aiType = 0;
+                    selectedTurret.aiType = BaseTurret.AI_NEAREST;
                     playBtn();
                 } else if (towerDescriptArea[5].contains(x, y)) {
-                    selectedTurret.aiType = 1;
+                    selectedTurret.aiType = BaseTurret.AI_FAREST;
                     playBtn();
                 } else if (towerDescriptArea[6].contains(x, y)) {
-                    selectedTurret.aiType = 2;
+                    selectedTurret.aiType = BaseTurret.AI_STRONGEST;
                     playBtn();
                 } else if (towerDescriptArea[7].contains(x, y)) {
-                    selectedTurret.aiType = 3;
+                    selectedTurret.aiType = BaseTurret.AI_WEAKEST;
                     playBtn();
                 } else if (towerDescriptArea[8].contains(x, y)) {
                     selectedTurret.changeAttMode();

@@ -127,10 +127,10 @@ public class T08_MachineGunTurret extends BaseTurret {
 		super.changeAttMode();
 		if (attMode == 0) {
 			// closest enemy
-			aiType = 0;
+			aiType = AI_NEAREST;
 		}else {
 			// enemy furthest along its path
-			aiType = 1;
+			aiType = AI_FAREST;
 		}
 	}
 	
@@ -260,13 +260,13 @@ public class T08_MachineGunTurret extends BaseTurret {
 			}
 		}	
 		// 1: furthest, 0: closest, 2: most hp, 3: lowest hp
-		if (aiType == 1) {
+		if (aiType == AI_FAREST) {
 			target = furthest;
-		}else if (aiType == 0) {
+		}else if (aiType == AI_NEAREST) {
 			target = closest;
-		}else if (aiType == 2) {
+		}else if (aiType == AI_STRONGEST) {
 			target = mostHp;
-		}else if (aiType == 3) {
+		}else if (aiType == AI_WEAKEST) {
 			target = lowestHpE;
 		}
 		
