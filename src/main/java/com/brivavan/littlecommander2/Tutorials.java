@@ -222,8 +222,8 @@ public class Tutorials extends BaseSystem {
 			}
 			if (tower != null) {
 				if (tower.hp < 500) {
-					// Keeps the guided tower's attack mode at 0 while its hp is below 500.
-					tower.attMode = 0;
+					// Keeps the guided tower's attack mode at ATT_MODE_NORMAL while its hp is below 500.
+					tower.attMode = BaseTurret.ATT_MODE_NORMAL;
 				}
 			}
 		} else if (step == UPGRADE) {

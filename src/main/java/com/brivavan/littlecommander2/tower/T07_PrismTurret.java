@@ -262,7 +262,7 @@ public class T07_PrismTurret extends BaseTurret {
 				g.setBlendFunction(770, 771);
 			}
 
-			if (angerTime > 0 || (isOverloadTypeTower() && attMode == 1)) {
+			if (angerTime > 0 || (isOverloadTypeTower() && attMode == ATT_MODE_SPECIAL)) {
 				g.setColor(0.0f, 0.0f, 0.0f, 0.5f);
 				anim.paint(g, x + cameraX, y + cameraY);
 				g.setColor(1.0f, 1.0f, 1.0f, 1.0f);

@@ -101,7 +101,7 @@ public class T08_MachineGunTurret extends BaseTurret {
 	}
 	
 	public int getMaxAtt(int level){
-		if (attMode == 0) {
+		if (attMode == ATT_MODE_NORMAL) {
 			return super.getMaxAtt(level);
 		}else {
 			return super.getMaxAtt(level) * 1;
@@ -109,7 +109,7 @@ public class T08_MachineGunTurret extends BaseTurret {
 	}
 	
 	public int getMaxSight(int level){
-		if (attMode == 0) {
+		if (attMode == ATT_MODE_NORMAL) {
 			return super.getMaxSight(level);
 		}else {
 			return (int) (super.getMaxSight(level) * 1.5f);
@@ -117,7 +117,7 @@ public class T08_MachineGunTurret extends BaseTurret {
 	}
 	
 	public int getDelay(int level){
-		if (attMode == 0) {
+		if (attMode == ATT_MODE_NORMAL) {
 			return super.getDelay(level);
 		}
 		return super.getDelay(level) * 5;
@@ -125,7 +125,7 @@ public class T08_MachineGunTurret extends BaseTurret {
 	
 	public void changeAttMode(){
 		super.changeAttMode();
-		if (attMode == 0) {
+		if (attMode == ATT_MODE_NORMAL) {
 			// closest enemy
 			aiType = AI_NEAREST;
 		}else {
@@ -306,7 +306,7 @@ public class T08_MachineGunTurret extends BaseTurret {
 		// Cycle the muzzle used for this shot; with two fire points the shots alternate 0,1,0,1.
 		// machinegunPositionSum must stay at least 1 or this divides by zero.
 		machinegunId = (machinegunId + 1) % machinegunPositionSum;
-		if(attMode == 0){
+		if(attMode == ATT_MODE_NORMAL){
 			gunFire.playAction(11, 1);
 		}else{
 			gunFire.playAction(12, 1);
@@ -320,7 +320,7 @@ public class T08_MachineGunTurret extends BaseTurret {
 		
 		// In the non-normal mode, damage is doubled against people and cut against vehicles, and
 		// the cut grows with difficulty: 0.8, 0.5 or 0.1.
-		if(attMode == 1){
+		if(attMode == ATT_MODE_SPECIAL){
 			if(LSDefenseMapManager.instance.diff == 0){
 				if(enemy.isPeople()){
 					att *= 2f;
@@ -396,7 +396,7 @@ public class T08_MachineGunTurret extends BaseTurret {
 			LSDefenseMapManager.addExplo(Explo.newObject(Sys.spriteRoot + "Explo_bullet", temp, enemy.getCenterX(), enemy.getCenterY() - (enemy.isPlane() ? 80 : 0)));
 		}
 
-		if(attMode == 0){
+		if(attMode == ATT_MODE_NORMAL){
 			SoundPlayer.play(Sys.soundRoot + "t08_mgun0");
 
 		}else{

@@ -128,12 +128,12 @@ public class T09_HotOilTurret extends BaseTurret {
 			return;
 		}
 		
-		if (attMode == 0) {
+		if (attMode == ATT_MODE_NORMAL) {
 			if (canAtt() && inSight() && rotate()) {
 				att();
 				fireMissile();
 			}
-		}else if (attMode == 1) {
+		}else if (attMode == ATT_MODE_SPECIAL) {
 			float xx = x + anim.getCurrFrame().getCollisionArea(0).centerX();
 			float yy = y + anim.getCurrFrame().getCollisionArea(0).centerY();
 			snow0.setPosition(xx, yy);

@@ -62,11 +62,11 @@ public class T10_LandmineTurret extends BaseTurret {
 		int angle = (int) (57.2957763671875 * Math.atan2(y1 - ty, tx - x1));
 		int attack = getMaxAtt(level);
 		BaseBullet b = null;
-		if (attMode == 0) {
+		if (attMode == ATT_MODE_NORMAL) {
 			b = (Mine.newObject(map, level + 20, x1, y1, tx, ty, bean.hurtRange[level], attack, angle));
 			b.setFrom(this);
 			LSDefenseMapManager.addBullet(b);
-		} else if (attMode == 1) {
+		} else if (attMode == ATT_MODE_SPECIAL) {
 			b = (PoisonGasMine.newObject(map, level + 23, x1, y1, tx, ty, bean.hurtRange[level], attack, angle));
 			b.setFrom(this);
 			LSDefenseMapManager.addBullet(b);
@@ -153,9 +153,9 @@ public class T10_LandmineTurret extends BaseTurret {
 		// at random.
 		if (canAtt() && availablePts.size() > 0) {
 			this.att();
-			if (attMode == 0) {
+			if (attMode == ATT_MODE_NORMAL) {
 				anim.setAction(1, 1);
-			} else if (attMode == 1) {
+			} else if (attMode == ATT_MODE_SPECIAL) {
 				anim.setAction(2, 1);
 			}
 		}

@@ -59,7 +59,7 @@ public class T13_CondenserTurret extends BaseTurret {
 		super.changeAttMode();
 		// Mode 0 charges slowly for a full hit; the other mode charges faster and, through
 		// getDelay and getMaxAtt, fires 15 times as often for a tenth of the damage.
-		if (attMode == 0) {
+		if (attMode == ATT_MODE_NORMAL) {
 			lightStepLimit = 15;
 			lightAlpha = 1.0f / lightStepLimit - 0.001f;
 			lockStepLimit = 20;
@@ -76,7 +76,7 @@ public class T13_CondenserTurret extends BaseTurret {
 
 	@Override
 	public int getDelay(int level) {
-		if (attMode == 0)
+		if (attMode == ATT_MODE_NORMAL)
 			return super.getDelay(level);
 		// Delay and attack are divided by 15 and 10 outside mode 0, so initAttr and setLevel use
 		// super.getDelay to keep delaySub from the mode-0 delay.
@@ -85,7 +85,7 @@ public class T13_CondenserTurret extends BaseTurret {
 
 	@Override
 	public int getMaxAtt(int level) {
-		if (attMode == 0)
+		if (attMode == ATT_MODE_NORMAL)
 			return super.getMaxAtt(level);
 		return super.getMaxAtt(level) / 10;
 	}
@@ -198,7 +198,7 @@ public class T13_CondenserTurret extends BaseTurret {
 				}
 			}
 
-			addLaser(x + offsetX, y + offsetY, x + toX, y + toY, (attMode == 0) ? 32 : 8, null);
+			addLaser(x + offsetX, y + offsetY, x + toX, y + toY, (attMode == ATT_MODE_NORMAL) ? 32 : 8, null);
 			aimed = null;
 			target = null;
 			lightAngle = 0;

@@ -64,7 +64,7 @@ public class T14_KineticCannonTurret extends BaseTurret {
 
 	@Override
 	public int getMaxAtt(int level) {
-		if(attMode == 0) {
+		if(attMode == ATT_MODE_NORMAL) {
 			return super.getMaxAtt(level);
 		} else {
 			return super.getMaxAtt(level)/2;

@@ -107,7 +107,7 @@ public class T15_V3MissileTurret extends BaseTurret {
 	
 	@Override
 	public int getMaxAtt(int level) {
-		if(attMode == 0) {
+		if(attMode == ATT_MODE_NORMAL) {
 			return super.getMaxAtt(level);
 		} else {
 			return super.getMaxAtt(level)/2;

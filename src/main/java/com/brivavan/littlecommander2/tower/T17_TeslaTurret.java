@@ -61,7 +61,7 @@ public class T17_TeslaTurret extends BaseTurret {
         if (cleared)
             return;
 
-        if (attMode == 0) {// 普通攻击
+        if (attMode == ATT_MODE_NORMAL) {// 普通攻击
             if (!effect.isEnd())
                 effect.playAction();
         } else {
@@ -146,7 +146,7 @@ public class T17_TeslaTurret extends BaseTurret {
 
     @Override
     public int getDelay(int level) {
-        if (this.attMode == 0) {
+        if (this.attMode == ATT_MODE_NORMAL) {
             int d = super.getDelay(level);
             // The normal-mode delay is never below 20 ticks.
             if (d < 20)
@@ -161,14 +161,14 @@ public class T17_TeslaTurret extends BaseTurret {
     @Override
     public void changeAttMode() {
         super.changeAttMode();
-        if (attMode == 0) {
+        if (attMode == ATT_MODE_NORMAL) {
             effect.setAction(21, 1);
         }
     }
 
     @Override
     public int getMaxAtt(int level) {
-        if (attMode == 0) {
+        if (attMode == ATT_MODE_NORMAL) {
             return super.getMaxAtt(level);
         } else {
             return super.getMaxAtt(level) / 15;
@@ -182,7 +182,7 @@ public class T17_TeslaTurret extends BaseTurret {
         attking = true;
         // Restarting the effect animation only in normal mode lets it run through to frame 5
         // again.
-        if (attMode == 0) {
+        if (attMode == ATT_MODE_NORMAL) {
             effect.setAction(21, 1);
         }
     }

@@ -172,7 +172,7 @@ public class T18_ThrowTurret extends BaseTurret {
 
     @Override
     public int getMaxAtt(int level) {
-        if (this.attMode == 0) {
+        if (this.attMode == ATT_MODE_NORMAL) {
             return super.getMaxAtt(level);
         }
         return super.getMaxAtt(level) * 5;
