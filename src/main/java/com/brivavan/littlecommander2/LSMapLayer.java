@@ -43,7 +43,7 @@ public class LSMapLayer {
         // coordinates.
         int xWork = xDef - map.viewX;
         int yWork = yDef - map.viewY;
-        g.drawImage(layerImg, xWork, yWork, 20);
+        g.drawImage(layerImg, xWork, yWork, Graphics.LEFT_TOP);
         xDur++;
         yDur++;
         // a delay of 0 means the layer does not scroll on that axis

@@ -170,12 +170,12 @@ public class MapManager extends BaseSystem {
 	private void renderFog(Graphics g) {
 		for (int x = 0; x < Global.scrWidth / imgFog.getWidth() + 1; x++) {
 			for (int y = 0; y < Global.scrHeight / imgFog.getHeight() + 1; y++) {
-				g.drawImage(imgFog, x * imgFog.getWidth(), y * imgFog.getHeight(), 20);
+				g.drawImage(imgFog, x * imgFog.getWidth(), y * imgFog.getHeight(), Graphics.LEFT_TOP);
 			}
 		}
 
 		for (int i = 0; i < sum; i++) {
-			g.drawImage(fogType[i] ? imgFog1 : imgFog2, fogx[i], fogy[i], 20);
+			g.drawImage(fogType[i] ? imgFog1 : imgFog2, fogx[i], fogy[i], Graphics.LEFT_TOP);
 			fogx[i] += fogSpeed;
 			if (fogx[i] > Global.scrWidth) {
 				fogx[i] = -(fogType[i] ? imgFog1 : imgFog2).getWidth();
