@@ -69,9 +69,9 @@ public class AndroidTools {
 		byte[] bitmapdata = blob.toByteArray();
 		InputStream is = new ByteArrayInputStream(bitmapdata);
 
-		// Round-trips through PNG bytes so Gdx2DPixmap can decode the bitmap. The 4 is passed as
-		// the requested format.
-		return Gdx2DPixmap.newPixmap(is, 4);
+		// Round-trips through PNG bytes so Gdx2DPixmap can decode the bitmap, asking for
+		// the RGBA8888 format.
+		return Gdx2DPixmap.newPixmap(is, Gdx2DPixmap.GDX2D_FORMAT_RGBA8888);
 	}
 
 	public static Pixmap convertBitmapToPixmap(Bitmap bitmap) {
