@@ -4927,7 +4927,7 @@ private void drawLab(Graphics g) {
 						double ladderDiff = baseValue * selectedLadderBean.getPowerValue();
 						Gdx.app.debug("lc2", "ladder challenge, diff = " + ladderDiff);
 						LevelData.baseDiff = LevelData.baseDiffOrg * ladderDiff;
-						gameType = 1;
+						gameType = LSDefenseMapManager.GTYPE_LADDER;
 						if (towerList != null)
 							towerList.toBegin();
 						client.user.crystals.subValue(selectedLadderBean.getCost());
@@ -7134,7 +7134,7 @@ private void drawLab(Graphics g) {
 				resPercent++;
 			}
 
-			g.drawImage(loadingImg, 0f, 0f, 20);
+			g.drawImage(loadingImg, 0f, 0f, Graphics.LEFT_TOP);
 
 			LSDefenseGame.instance.font.setSize(14);
 			LSDefenseGame.instance.font.drawBorderedStringMulti(g, Lan.tipShort[tipsId], 125f, 26f, 6, 0x44000000,
@@ -7379,7 +7379,7 @@ private void drawLab(Graphics g) {
 						mapThumb = Tool.getImage(Sys.rootSuffix + "thumb/Map" + mapId + ".map.jpg");
 						mapThumb.setLinear();
 
-						gameType = 0;
+						gameType = LSDefenseMapManager.GTYPE_LOCAL;
 
 						{
 							diff = 0;
@@ -7723,7 +7723,7 @@ private void drawLab(Graphics g) {
 		Gdx.app.debug("lc2","battle challenge, diff = "+challengeDiff);
 		LevelData.baseDiff = LevelData.baseDiffOrg * challengeDiff;
 
-		gameType = 2;
+		gameType = LSDefenseMapManager.GTYPE_BATTLE;
 
 
 		if (towerList != null) {
@@ -7762,17 +7762,17 @@ private void drawLab(Graphics g) {
 	}
 
 	public void startGame(int gameType, int[] selectedModules) {
-		if (gameType == 0) {
+		if (gameType == LSDefenseMapManager.GTYPE_LOCAL) {
 			if (client.user.allStars() < Statics.levelStar[selectedLevel]) {
 				dialog = Dialog.createDialog(null, null, Lan.dialogTitle[1],
 						Lan.needStars.replace("*", "" + client.user.allStars()).replace("#", "" + Statics.levelStar[selectedLevel]), Lan.ok);
 				return;
 			}
-		} else if (gameType == 2) {
+		} else if (gameType == LSDefenseMapManager.GTYPE_BATTLE) {
 			if (client.user.activeSumBattle > 0) {
 				client.user.activeSumBattle--;
 			}
-		} else if (gameType == 1) {
+		} else if (gameType == LSDefenseMapManager.GTYPE_LADDER) {
 			if (client.user.activeSumLadder > 0) {
 				client.user.activeSumLadder--;
 			}
@@ -7807,7 +7807,7 @@ private void drawLab(Graphics g) {
 		game.mm.gameType = gameType;
 		int level = diff;
 		// Battle and ladder always run at difficulty 2; only campaign games use the selected diff.
-		if(gameType==2||gameType==1){
+		if(gameType==LSDefenseMapManager.GTYPE_BATTLE||gameType==LSDefenseMapManager.GTYPE_LADDER){
 			level = 2;
 		}
 		

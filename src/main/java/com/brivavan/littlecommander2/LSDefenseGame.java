@@ -196,7 +196,7 @@ public class LSDefenseGame extends SimpleGame {
 			instance.font.setSize(44);
 		}
 
-		if (mm.gameType == 0) {
+		if (mm.gameType == LSDefenseMapManager.GTYPE_LOCAL) {
 			instance.font.drawBorderedString(g, Lan.mapName[cover.selectedLevel], rect[1].centerX(), rect[1].centerY(),
 					Graphics.HCENTER | Graphics.VCENTER, 0xaa000000, 0xffffffff);
 		} else {
@@ -214,7 +214,7 @@ public class LSDefenseGame extends SimpleGame {
 			instance.font.drawBorderedString(g, levelStr, rect[1].centerX(), rect[1].centerY(), Graphics.HCENTER | Graphics.VCENTER, 0xaa000000, 0xffffffff);
 		}
 
-		if (mm.gameType == 0) {
+		if (mm.gameType == LSDefenseMapManager.GTYPE_LOCAL) {
 			// Frames 5 onward show difficulty, so diff selects frame 5 + diff.
 			load.getFrame(cover.diff + 5).paint(g);
 		} else {

@@ -1792,11 +1792,11 @@ public class LSDefenseMapManager extends MapManager {
 			}
 		}
 		// draw mode
-		if (selectedTurret.attMode == 0) {
+		if (selectedTurret.attMode == BaseTurret.ATT_MODE_NORMAL) {
 			control.getFrame(19).paintFrame(g,
 					towerDescriptArea[8].centerX() - selectedTOffset,
 					towerDescriptArea[8].centerY());
-		} else if (selectedTurret.attMode == 1) {
+		} else if (selectedTurret.attMode == BaseTurret.ATT_MODE_SPECIAL) {
 			control.getFrame(20).paintFrame(g,
 					towerDescriptArea[8].centerX() - selectedTOffset,
 					towerDescriptArea[8].centerY());
@@ -2214,7 +2214,7 @@ public class LSDefenseMapManager extends MapManager {
 		// The active mode's label is drawn bordered at full height, and the other mode's label at
 		// 0.7 vertical scale. Mode 0's label sits a fifth of the area height above centre and mode
 		// 1's below, whichever is active.
-		if (selectedTurret.attMode == 0) {
+		if (selectedTurret.attMode == BaseTurret.ATT_MODE_NORMAL) {
 			LSDefenseGame.instance.font.drawBorderedStringRGBA(g,
 					Lan.towerMode[selectedTurret.towerId][0], towerDescriptArea[8].centerX() - selectedTOffset,
 					towerDescriptArea[8].centerY()
@@ -2229,7 +2229,7 @@ public class LSDefenseMapManager extends MapManager {
 					towerDescriptArea[8].centerY()
 							+ towerDescriptArea[8].height / 5.0f, 0
 							| Graphics.HCENTER | Graphics.VCENTER, 0xbbf3f786 & 0xffffffff);
-		} else if (selectedTurret.attMode == 1) {
+		} else if (selectedTurret.attMode == BaseTurret.ATT_MODE_SPECIAL) {
 			LSDefenseGame.instance.font
 					.drawBorderedStringRGBA(
 							g,

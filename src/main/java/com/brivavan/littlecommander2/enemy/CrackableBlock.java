@@ -592,7 +592,7 @@ public class CrackableBlock extends BaseEnemy {
 		hp = hp * LevelData.baseDiff / 100
 				* (LSDefenseMapManager.instance.diff + 1);
 
-		if (wmm.gameType != 0) {
+		if (wmm.gameType != LSDefenseMapManager.GTYPE_LOCAL) {
 			hp *= 3;
 		}
 		

@@ -134,7 +134,7 @@ public class T11_PoisonGasTurret extends BaseTurret {
 		// Normal mode only sees enemies in the same tile column within sight vertically, or in the
 		// same tile row within sight horizontally. The player's aimed enemy, then aimed block,
 		// take precedence over the aiType choice.
-		if (attMode == 0) {
+		if (attMode == ATT_MODE_NORMAL) {
 			inSight.clear();
 			BaseEnemy nearestEnemy = null;
 			BaseEnemy furthestEnemy = null;// 最远
@@ -260,14 +260,14 @@ public class T11_PoisonGasTurret extends BaseTurret {
 			anim.playAction();
 		}
 
-		if (attMode == 0) {
+		if (attMode == ATT_MODE_NORMAL) {
 			if (canAtt()) {
 				if (this.inSight()) {
 					this.att();
 					this.fireMissile();
 				}
 			}
-		} else if (attMode == 1) {
+		} else if (attMode == ATT_MODE_SPECIAL) {
 			// radiationShot rises by 20 per tick to 1000 and falls by 2 per tick to 0, flipping at
 			// each bound. It starts at 1000 falling and only drives the aura's alpha.
 			radiationShot += (radiationAdd ? 20 : -2);
