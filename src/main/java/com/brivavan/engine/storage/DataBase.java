@@ -67,14 +67,7 @@ public class DataBase {
 	 * 返回反作弊处理后的裸数据
 	 */
 	public DataInputStream getCrackedInputStream() {
-		if (isLegal(getRec())) {
-			byte[] by = getRec();
-			if (by == null) return null;
-			byte[] n_by = new byte[by.length - 16];
-			System.arraycopy(by, 0, n_by, 0, n_by.length);
-			return new DataInputStream(new ByteArrayInputStream(n_by));
-		}
-		byte[] by = getRec();
+		byte[] by = getCrackedRec();
 		if (by == null) return null;
 		return new DataInputStream(new ByteArrayInputStream(by));
 	}
@@ -84,14 +77,13 @@ public class DataBase {
 	 * the stored data carries a valid MD5 trailer.
 	 */
 	public byte[] getCrackedRec() {
-		if (isLegal(getRec())) {
-			byte[] by = getRec();
-			if (by == null) return null;
+		byte[] by = getRec();
+		if (isLegal(by)) {
 			byte[] n_by = new byte[by.length - 16];
 			System.arraycopy(by, 0, n_by, 0, n_by.length);
 			return n_by;
 		}
-		return getRec();
+		return by;
 	}
 
 	public DataInputStream getDataInputStream() {
