@@ -65,16 +65,12 @@ public class UserInfo implements Serializable {
 		final int[] probs = { 100, 90, 80, 70, 60, 50, 40, 30, 20, 10, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 };
 		int i = getModulesLevelReward();
 		boolean res = Tool.getProb(probs[i], 100);
-		if (res) {
-			return i + Tool.getRandom(7) * 20;
-		} else {
-			while (i > 0 && res == false) {
-				i--;
-				res = Tool.getProb(probs[i], 100);
-			}
-			if (res)
-				return i + Tool.getRandom(7) * 20;
+		while (i > 0 && res == false) {
+			i--;
+			res = Tool.getProb(probs[i], 100);
 		}
+		if (res)
+			return i + Tool.getRandom(7) * 20;
 		return 0;
 	}
 
