@@ -415,7 +415,7 @@ public class LSActivity extends UMGameAgentLayer implements Application, ILSDefe
             return 8;
         } else if (systemLanguage.getLanguage().equals(RU.getLanguage())) {
             return 6;
-        } else if (systemLanguage.getLanguage().equals(italian.getLanguage()) || systemLanguage.equals(Locale.ITALIAN)) {
+        } else if (systemLanguage.getLanguage().equals(italian.getLanguage())) {
             return 9;
         }
         return 0;
