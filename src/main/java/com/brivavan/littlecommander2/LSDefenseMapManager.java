@@ -5817,16 +5817,16 @@ private int getSellMoney(BaseTurret t) {
 						if (tower == null) {
 							SoundPlayer.play(Sys.soundRoot+"ui_error");
 						} else {
-						Animation anim = Animation.newObject(Sys.spriteRoot+"Bullet00", 64, true, tower.x, tower.y);
-						if(towers[selectedTowerIndex].bean.area == 1) anim.ani.setScale(1.5f);
-						else  anim.ani.setScale(3);
-						LSDefenseMapManager.animBottom.add(anim);
+							Animation anim = Animation.newObject(Sys.spriteRoot+"Bullet00", 64, true, tower.x, tower.y);
+							if(towers[selectedTowerIndex].bean.area == 1) anim.ani.setScale(1.5f);
+							else  anim.ani.setScale(3);
+							LSDefenseMapManager.animBottom.add(anim);
 						
-						if(tutorials!=null){
-							tutorials.setCurrTower(tower);
-						}
-						if(towers[selectedTowerIndex].bean.area == 1) SoundPlayer.play(Sys.soundRoot+"tower_place0");					
-						else SoundPlayer.play(Sys.soundRoot+"tower_place1");
+							if(tutorials!=null){
+								tutorials.setCurrTower(tower);
+							}
+							if(towers[selectedTowerIndex].bean.area == 1) SoundPlayer.play(Sys.soundRoot+"tower_place0");					
+							else SoundPlayer.play(Sys.soundRoot+"tower_place1");
 						}
 					}
 				}else{
