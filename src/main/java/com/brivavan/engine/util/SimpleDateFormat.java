@@ -17,7 +17,7 @@ public class SimpleDateFormat {
 	/**
 	 * 时区
 	 */
-	private TimeZone zone;
+	private TimeZone zone = TimeZone.getDefault();
 	
 	/**
 	 * 格式
@@ -43,11 +43,9 @@ public class SimpleDateFormat {
 		// Any format other than FORMAT_YYYYMMDDHHMMSS returns the Date's GMT string.
 		String tmpString = date.toGMTString();
 		if (format.equalsIgnoreCase(FORMAT_YYYYMMDDHHMMSS)) {
-			// Only whole hours of the zone's raw offset are applied, so a +5:30 zone shifts by 5
-			// hours. setTimeZone must be called before format or parse, or zone is null here.
-			int hour = (zone.getRawOffset() / 60 / 60 / 1000);
-			// This changes the caller's Date object in place.
-			date.setHours(date.getHours()+hour);
+			// A copy shifted by the zone's offset (minutes and daylight time included) against the
+			// default zone, so its local fields read the zone's clock; the caller's Date is unchanged.
+			date = new Date(date.getTime() + zone.getOffset(date.getTime()) - TimeZone.getDefault().getOffset(date.getTime()));
 			int year = date.getYear() + 1900;
 			int month = date.getMonth() + 1;
 			int day = date.getDate();
@@ -74,29 +72,28 @@ public class SimpleDateFormat {
 	public Date parse(String string) throws Exception {
 		String tmpString = "";
 		try {
-			int hour = (zone.getRawOffset() / 60 / 60 / 1000);
 			// The input must use fixed positions, as in FORMAT_YYYYMMDDHHMMSS. A string that is
 			// too short or holds digits that do not parse ends up returning null after the stack
 			// trace is printed.
 			int year = Integer.parseInt(string.substring(0, 4)) - 1900;// Date的年份从1900起算
 			int month = Integer.parseInt(string.substring(5, 7)) - 1;// Date的月份从0起算
 			int day = Integer.parseInt(string.substring(8, 10));
-			// hour2 already includes the zone offset, and setHours below adds it a second time.
-			int hour2 = Integer.parseInt(string.substring(11, 13)) + hour;
+			int hour2 = Integer.parseInt(string.substring(11, 13));
 			int minute = Integer.parseInt(string.substring(14, 16));
 			int second = Integer.parseInt(string.substring(17, 19));
 			tmpString = year + "-" + month + "-" + day + " " + hour2 + ":"
 					+ minute + ":" + second;
-			// Starting from the current time, fields are set one at a time. Date normalises
-			// out-of-range values, so hour 25 rolls into the next day.
-			Date date = new Date();
+			// Starting from the parsed day, so no month rolls over, fields are set one at a time.
+			// Date normalises out-of-range values, so hour 25 rolls into the next day.
+			Date date = new Date(year, month, day);
 			date.setYear(year);
 			date.setMonth(month);
 			date.setDate(day);
-			date.setHours(hour2 + hour);
+			date.setHours(hour2);
 			date.setMinutes(minute);
 			date.setSeconds(second);
-			return date;
+			// The fields are the zone's clock: shift back from the default zone to that zone.
+			return new Date(date.getTime() + TimeZone.getDefault().getOffset(date.getTime()) - zone.getOffset(date.getTime()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
