@@ -12,8 +12,8 @@ import java.io.IOException;
 public class DataBase {
 
 	private String databasePath;
-	private ByteArrayOutputStream byteOut;
-	private DataOutputStream dataOut;
+	protected ByteArrayOutputStream byteOut;
+	protected DataOutputStream dataOut;
 	private boolean anti;
 	private String databaseName;
 

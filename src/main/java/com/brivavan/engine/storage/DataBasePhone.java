@@ -15,12 +15,10 @@ import java.io.IOException;
 public class DataBasePhone extends DataBase {
 
 	/**
-	 * These fields are separate from the ones in DataBase, and only the overrides in this class
-	 * use them.
+	 * The path and name are separate from the ones in DataBase, and only the overrides in this
+	 * class use them; the buffer is DataBase's, so its inherited writers fill it too.
 	 */
 	private String databasePath;
-	private ByteArrayOutputStream byteOut;
-	private DataOutputStream dataOut;
 	private String databaseName;
 
 	public DataBasePhone() {

@@ -23,8 +23,8 @@ import com.badlogic.gdx.files.FileHandle;
 
 /**
  * A record saved with the anti-crack trailer (the MD5 of the payload) loads back; a changed file
- * is refused. Gdx.app and Gdx.files are test stand-ins: logging does nothing, and external
- * storage is a temporary folder.
+ * is refused. The phone record, without trailer, takes every writer. Gdx.app and Gdx.files are
+ * test stand-ins: logging does nothing, and external and local storage are a temporary folder.
  */
 public class DataBaseTest {
 	@Rule
@@ -39,6 +39,9 @@ public class DataBaseTest {
 				new Class[] { com.badlogic.gdx.Files.class }, (p, m, a) -> {
 					if (m.getName().equals("external")) {
 						return new FileHandle(new File(root, (String) a[0]));
+					}
+					if (m.getName().equals("local")) {
+						return new FileHandle(new File(root, "local/" + a[0]));
 					}
 					if (m.getName().equals("absolute")) {
 						return new FileHandle((String) a[0]);
@@ -84,5 +87,21 @@ public class DataBaseTest {
 		assertFalse(DataBase.isLegal(all));
 		// a file shorter than the trailer
 		assertFalse(DataBase.isLegal(new byte[5]));
+	}
+
+	@Test
+	public void phoneRecordTakesTheInheritedWriters() throws Exception {
+		DataBasePhone db = new DataBasePhone("phone/", "vars.rec");
+		db.writeInt(7);
+		db.putByteArray(new byte[] { 1, 2 });
+		db.putUTF("k");
+		db.storeRec();
+
+		DataInputStream in = new DataBasePhone("phone/", "vars.rec").getDataInputStream();
+		assertEquals(7, in.readInt());
+		assertEquals(1, in.readByte());
+		assertEquals(2, in.readByte());
+		assertEquals("k", in.readUTF());
+		assertEquals(0, in.available());
 	}
 }
