@@ -113,7 +113,6 @@ public class RemoteClient extends StaticValues {
 		new Thread(new Runnable() {
 			public void run() {
 				try {
-					maps.clear();
 					URL url = new URL(getServerUrl());
 					HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 					connection.connect();
@@ -121,6 +120,8 @@ public class RemoteClient extends StaticValues {
 					byte b[] = new byte[in.available()];
 					in.readFully(b);
 					connection.disconnect();
+					// The cached values stay until the server's answer is in.
+					maps.clear();
 					String[] raw = new String(b).split("\r\n");
 					for (int i = 0; i < raw.length; i++) {
 						String[] kv = raw[i].split("=");
