@@ -122,4 +122,12 @@ public class ParticleSystemTest {
 			Sys.spriteRoot = oldRoot;
 		}
 	}
+
+	/** A new system has no image regions yet, so writing it fails; the editor must learn so. */
+	@Test(expected = NullPointerException.class)
+	public void failedSaveReachesTheCaller() throws Exception {
+		File file = File.createTempFile("par", ".par");
+		file.deleteOnExit();
+		new ParticleSystemDef().save(file);
+	}
 }

@@ -176,13 +176,12 @@ public class ParticleSystemDef extends PSTNode {
 	}
 
 	/**
-	 * The output stream is closed here once writing ends, on success or failure.
+	 * The output stream is closed here once writing ends, on success or failure; a failure goes
+	 * to the caller.
 	 */
-	public void save(File file) {
+	public void save(File file) throws IOException {
 		try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
 			write(out);
-		} catch (Exception e) {
-			e.printStackTrace();
 		}
 	}
 
