@@ -20,7 +20,8 @@ public class CatFileReader {
 
     public static CatPackReader reader = new CatPackReader();
     public static int readLocation = INTERNAL;
-    public static String externalSuffix = "/sdcard/";
+    /** External handles are already rooted at the storage card, so no prefix by default. */
+    public static String externalSuffix = "";
     public static String absoluteSuffix = "/sdcard/";
     public static boolean usePackage = false;
 

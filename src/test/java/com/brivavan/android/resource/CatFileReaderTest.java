@@ -11,13 +11,14 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 import com.brivavan.GdxTest;
 
 /**
  * With several packs registered, CatFileReader serves a name from the first pack that holds it,
  * switches between the packs' files from one read to the next, and reads a name no pack holds from
- * its plain file.
+ * its plain file; with external storage chosen, it finds a plain file there.
  */
 public class CatFileReaderTest {
 	@Rule
@@ -62,6 +63,17 @@ public class CatFileReaderTest {
 			assertEquals(3, first(root + "def/z.bin"));
 			assertEquals(2, first(root + "def/y.bin"));
 			assertEquals(4, first(root + "def/w.bin"));
+
+			// External handles are rooted at the storage card (the home folder here) already.
+			FileHandle ext = Gdx.files.external("brivavan-test/e.bin");
+			ext.writeBytes(new byte[] { 5 }, false);
+			try {
+				CatFileReader.setFileReadLocation(CatFileReader.EXTERNAL);
+				assertEquals(ext.file(), CatFileReader.read("brivavan-test/e.bin").file());
+			} finally {
+				CatFileReader.setFileReadLocation(CatFileReader.INTERNAL);
+				ext.parent().deleteDirectory();
+			}
 			return null;
 		});
 	}
