@@ -204,9 +204,14 @@ public class TPlayerr {
 	}
 	protected void finalize() throws Throwable {
 		if(autoRelease){
-			synchronized (TPlayerr.class) {
-				_clear();
-			}
+			// The release disposes textures, so it runs on the render thread.
+			Gdx.app.postRunnable(new Runnable() {
+				public void run() {
+					synchronized (TPlayerr.class) {
+						_clear();
+					}
+				}
+			});
 		}
 		super.finalize();
 	}

@@ -305,9 +305,14 @@ public class Playerr extends Actor {
     @Override
     protected void finalize() throws Throwable {
         if (autoRelease) {
-            synchronized (Playerr.class) {
-                this._clear();
-            }
+            // The release disposes textures, so it runs on the render thread.
+            Gdx.app.postRunnable(new Runnable() {
+                public void run() {
+                    synchronized (Playerr.class) {
+                        _clear();
+                    }
+                }
+            });
         }
         super.finalize();
     }
