@@ -6,7 +6,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
-import java.io.IOException;
 
 /**
  * Stores data in the app-local storage area instead of external storage. storeRec here never
@@ -16,7 +15,7 @@ public class DataBasePhone extends DataBase {
 
 	/**
 	 * The path and name are separate from the ones in DataBase, and only the overrides in this
-	 * class use them; the buffer is DataBase's, so its inherited writers fill it too.
+	 * class use them; the buffer is DataBase's, and so are the writers that fill it.
 	 */
 	private String databasePath;
 	private String databaseName;
@@ -70,105 +69,6 @@ public class DataBasePhone extends DataBase {
 
 	@Override
 	public void mk() {
-	}
-
-	@Override
-	public void putBool(boolean bb) {
-		try {
-			dataOut.writeBoolean(bb);
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-	}
-
-	@Override
-	public void putByte(byte b) {
-		try {
-			dataOut.writeByte(b);
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-	}
-
-	@Override
-	public void putByte(int b) {
-		try {
-			dataOut.writeByte(b);
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-	}
-
-	@Override
-	public void putByte(short b) {
-		try {
-			dataOut.writeByte(b);
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-	}
-
-	@Override
-	public void putChar(char c) {
-		try {
-			dataOut.writeChar(c);
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-	}
-
-	@Override
-	public void putFloat(float f) {
-		try {
-			dataOut.writeFloat(f);
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-	}
-
-	@Override
-	public void putInt(int i) {
-		try {
-			dataOut.writeInt(i);
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-	}
-
-	@Override
-	public void putLong(long i) {
-		try {
-			dataOut.writeLong(i);
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-	}
-
-	@Override
-	public void putShort(int i) {
-		try {
-			dataOut.writeShort(i);
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-	}
-
-	@Override
-	public void putUTF(String s) {
-		try {
-			dataOut.writeUTF(s);
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-	}
-
-	@Override
-	public void putShort(short s) {
-		try {
-			dataOut.writeShort(s);
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
 	}
 
 	/**
