@@ -43,9 +43,8 @@ public class SimpleDateFormat {
 		// Any format other than FORMAT_YYYYMMDDHHMMSS returns the Date's GMT string.
 		String tmpString = date.toGMTString();
 		if (format.equalsIgnoreCase(FORMAT_YYYYMMDDHHMMSS)) {
-			// A copy shifted by the zone's offset (minutes and daylight time included) against the
-			// default zone, so its local fields read the zone's clock; the caller's Date is unchanged.
-			date = new Date(date.getTime() + zone.getOffset(date.getTime()) - TimeZone.getDefault().getOffset(date.getTime()));
+			// A copy whose local fields read the zone's clock; the caller's Date is unchanged.
+			date = shift(date, TimeZone.getDefault(), zone);
 			int year = date.getYear() + 1900;
 			int month = date.getMonth() + 1;
 			int day = date.getDate();
@@ -83,21 +82,26 @@ public class SimpleDateFormat {
 			int second = Integer.parseInt(string.substring(17, 19));
 			tmpString = year + "-" + month + "-" + day + " " + hour2 + ":"
 					+ minute + ":" + second;
-			// Starting from the parsed day, so no month rolls over, fields are set one at a time.
-			// Date normalises out-of-range values, so hour 25 rolls into the next day.
+			// Starting from the parsed day, so no month rolls over, the time fields are set one at
+			// a time. Date normalises out-of-range values, so hour 25 rolls into the next day.
 			Date date = new Date(year, month, day);
-			date.setYear(year);
-			date.setMonth(month);
-			date.setDate(day);
 			date.setHours(hour2);
 			date.setMinutes(minute);
 			date.setSeconds(second);
-			// The fields are the zone's clock: shift back from the default zone to that zone.
-			return new Date(date.getTime() + TimeZone.getDefault().getOffset(date.getTime()) - zone.getOffset(date.getTime()));
+			// The fields are the zone's clock; Date reads them on the default zone's.
+			return shift(date, zone, TimeZone.getDefault());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return null;
+	}
+
+	/**
+	 * Moves a time from one zone's clock to another's: the result lies the to zone's offset less
+	 * the from zone's (minutes and daylight time included) from the given date.
+	 */
+	private static Date shift(Date date, TimeZone from, TimeZone to) {
+		return new Date(date.getTime() + to.getOffset(date.getTime()) - from.getOffset(date.getTime()));
 	}
 
 	/**
