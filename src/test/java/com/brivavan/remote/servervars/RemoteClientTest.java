@@ -35,9 +35,9 @@ public class RemoteClientTest {
 		Gdx.files = (com.badlogic.gdx.Files) Proxy.newProxyInstance(getClass().getClassLoader(),
 				new Class[] { com.badlogic.gdx.Files.class }, (p, m, a) -> new FileHandle(new File(root, (String) a[0])));
 		DataBase cache = new DataBase("brivavan/remotevars/", "vars");
-		cache.writeInt(1);
-		cache.writeUTF("reward");
-		cache.writeUTF("2000");
+		StaticValues last = new StaticValues();
+		last.put("reward", "2000");
+		last.save(cache);
 		cache.storeRec();
 
 		ServerSocket closed = new ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress());
